@@ -1,0 +1,64 @@
+// Stand-in for Minecraft, not the library itself.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+public class KeyMapping {
+    private final String name;
+    private final InputConstants.Type type;
+    private final int keyCode;
+    private final String category;
+    private boolean down;
+    private int clickCount;
+
+    public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
+        this.name = name;
+        this.type = type;
+        this.keyCode = keyCode;
+        this.category = category;
+    }
+
+    public boolean isDown() {
+        return down;
+    }
+
+    /** True once per queued click, as each press is handled. */
+    public boolean consumeClick() {
+        if (clickCount == 0) return false;
+        clickCount--;
+        return true;
+    }
+
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
+    /** Host: the key goes down and one click is queued. */
+    public void press() {
+        down = true;
+        clickCount++;
+    }
+
+    /** Host: the key goes up; queued clicks stay until consumed. */
+    public void release() {
+        down = false;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    /** Host: the default key (type and code) this mapping was made with. */
+    public String getDefaultKey() {
+        return type.name().toLowerCase() + "." + keyCode;
+    }
+
+    @Override
+    public String toString() {
+        return name + "(" + getDefaultKey() + ")";
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for Minecraft, not the library itself.
+package net.minecraft.client.renderer;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import net.minecraft.resources.ResourceLocation;
+
+/** A render type is its kind plus the texture it samples; equal kind and texture give the same instance. */
+public final class RenderType {
+    private static final Map<String, RenderType> TYPES = new ConcurrentHashMap<>();
+    private final String kind;
+    private final ResourceLocation texture;
+
+    private RenderType(String kind, ResourceLocation texture) {
+        this.kind = kind;
+        this.texture = texture;
+    }
+
+    private static RenderType of(String kind, ResourceLocation texture) {
+        return TYPES.computeIfAbsent(kind + "|" + texture, k -> new RenderType(kind, texture));
+    }
+
+    public static RenderType entityCutoutNoCull(ResourceLocation texture) {
+        return of("entity_cutout_no_cull", texture);
+    }
+
+    public static RenderType itemEntityTranslucentCull(ResourceLocation texture) {
+        return of("item_entity_translucent_cull", texture);
+    }
+
+    /** Host: the kind, e.g. "entity_cutout_no_cull". */
+    public String kind() {
+        return kind;
+    }
+
+    /** Host: the texture this render type samples. */
+    public ResourceLocation texture() {
+        return texture;
+    }
+
+    @Override
+    public String toString() {
+        return kind + "[" + texture + "]";
+    }
+}

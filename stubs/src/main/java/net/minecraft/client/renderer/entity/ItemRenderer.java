@@ -1,0 +1,43 @@
+// Stand-in for Minecraft, not the library itself.
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+
+public class ItemRenderer {
+    /** Host: one record per render call. */
+    public record Draw(ItemStack stack, ItemDisplayContext displayContext, boolean leftHand, BakedModel model,
+            int packedLight, int packedOverlay) {
+    }
+
+    private final List<Draw> draws = new ArrayList<>();
+
+    public ItemRenderer() {
+    }
+
+    /** The host draws no item quads; it records which baked model was drawn and how. */
+    public void render(ItemStack stack, ItemDisplayContext displayContext, boolean leftHand, PoseStack poseStack,
+            MultiBufferSource bufferSource, int packedLight, int packedOverlay, BakedModel model) {
+        if (stack.isEmpty()) return;
+        draws.add(new Draw(stack.copy(), displayContext, leftHand, model, packedLight, packedOverlay));
+    }
+
+    /** Host: the draws recorded so far. */
+    public List<Draw> draws() {
+        return Collections.unmodifiableList(draws);
+    }
+
+    public Draw lastDraw() {
+        return draws.isEmpty() ? null : draws.get(draws.size() - 1);
+    }
+
+    public void clearDraws() {
+        draws.clear();
+    }
+}

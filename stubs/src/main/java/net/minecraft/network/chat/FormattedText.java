@@ -1,0 +1,6 @@
+// Stand-in for Minecraft, not the library itself.
+package net.minecraft.network.chat;
+
+public interface FormattedText {
+    String getString();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft, not the library itself.
+package net.minecraft.world;
+
+public enum InteractionHand {
+    MAIN_HAND, OFF_HAND
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft, not the library itself.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS, CONSUME, PASS, FAIL
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft, not the library itself.
+package net.minecraft.world.effect;
+
+public enum MobEffectCategory {
+    BENEFICIAL, HARMFUL, NEUTRAL
+}

@@ -1,0 +1,6 @@
+// Stand-in for NeoForge, not the library itself.
+package net.neoforged.fml.event;
+
+/** Marker for events posted on the mod buses. */
+public interface IModBusEvent {
+}
