@@ -25,9 +25,9 @@ public class LocationShotDamageSource extends DamageSource {
         Entity attacker = getEntity();
         String selectedKey = pickMessageKey(livingEntity, attacker != null);
 
-        // Only keys containing ".player." get the attacker's name as a second argument. All other
-        // keys get the victim's name alone.
-        if (attacker != null && selectedKey.contains(".player.")) {
+        // Only attacker keys (".player." or a ".player" suffix) get the attacker's name as a second
+        // argument. All other keys get the victim's name alone.
+        if (attacker != null && (selectedKey.contains(".player.") || selectedKey.endsWith(".player"))) {
             return Component.translatable(selectedKey, livingEntity.getDisplayName(), attacker.getDisplayName());
         }
 

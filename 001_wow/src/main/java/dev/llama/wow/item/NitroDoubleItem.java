@@ -32,7 +32,7 @@ public final class NitroDoubleItem extends GunItem {
      * Must contain every value of PLANK_ITEM_TO_WOOD. Otherwise normalizeWoodType would turn a
      * crafted wood into the default.
      */
-    private static final Set<String> WOOD_TYPES = Set.of(
+    public static final Set<String> WOOD_TYPES = Set.of(
         "oak", "spruce", "birch", "jungle", "acacia", "dark_oak",
         "mangrove", "cherry", "bamboo", "crimson", "warped"
     );
