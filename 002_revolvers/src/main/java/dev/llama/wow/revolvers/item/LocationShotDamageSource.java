@@ -30,9 +30,10 @@ public class LocationShotDamageSource extends DamageSource {
         Entity attacker = this.getEntity();
         String selectedKey = pickMessageKey(livingEntity, attacker != null);
 
-        // Only ".player." keys take the attacker as a second argument. Every other key is
-        // translated with the victim alone, so the victim always comes first.
-        if (attacker != null && selectedKey.contains(".player.")) {
+        // Only attacker keys (".player." or a ".player" suffix) take the attacker as a second
+        // argument. Every other key is translated with the victim alone, so the victim always
+        // comes first.
+        if (attacker != null && (selectedKey.contains(".player.") || selectedKey.endsWith(".player"))) {
             return Component.translatable(selectedKey, livingEntity.getDisplayName(), attacker.getDisplayName());
         }
 

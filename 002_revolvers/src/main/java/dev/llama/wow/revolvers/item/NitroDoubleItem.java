@@ -24,7 +24,7 @@ public final class NitroDoubleItem extends GunItem {
      * Must contain every value in PLANK_ITEM_TO_WOOD. Otherwise setWoodType would store a crafted
      * wood as oak.
      */
-    private static final Set<String> WOOD_TYPES = Set.of(
+    public static final Set<String> WOOD_TYPES = Set.of(
             "oak", "spruce", "birch", "jungle", "acacia", "dark_oak",
             "mangrove", "cherry", "bamboo", "crimson", "warped"
     );
