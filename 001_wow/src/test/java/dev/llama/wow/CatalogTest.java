@@ -1,0 +1,28 @@
+package dev.llama.wow;
+
+import static dev.llama.wow.W.*;
+import static dev.llama.wow.item.profile.WeaponProfileCatalog.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import dev.llama.wow.sound.ModSounds;
+import net.minecraft.sounds.SoundEvents;
+import org.junit.jupiter.api.Test;
+
+class CatalogTest {
+    @Test
+    void catalog() {
+        assertNotNull(H); // boots the mods
+        assertEquals("wow:colt_saa", getRequiredProfile("wow:colt_saa").weaponItemId());
+        assertThrows(IllegalArgumentException.class, () -> getRequiredProfile("wow:nope"));
+        assertSame(item("wow:nitro_round"), resolveAmmoItemForWeapon("wow:nitro_double"));
+        assertSame(item("wow:45_colt_round"), resolveAmmoItemForWeapon("wow:colt_saa"));
+        assertSame(item("wow:11mm_mas_round"), resolveAmmoItemForWeapon("wow:mas1873"));
+        assertThrows(IllegalArgumentException.class, () -> resolveAmmoItemForWeapon("wow:nope"));
+        assertSame(ModSounds.MAS_1873_FIRE.get(), resolveSoundEvent("wow:mas1873_fire"));
+        assertSame(ModSounds.BASS.get(), resolveSoundEvent("wow:bass"));
+        assertSame(SoundEvents.DISPENSER_FAIL, resolveSoundEvent("minecraft:block.dispenser.fail"));
+        assertThrows(IllegalArgumentException.class, () -> resolveSoundEvent("Bad Id"));
+        assertThrows(IllegalStateException.class, () -> resolveSoundEvent("wow:nope"));
+        assertThrows(IllegalStateException.class, () -> resolveSoundEvent("minecraft:intentionally_empty"));
+    }
+}
