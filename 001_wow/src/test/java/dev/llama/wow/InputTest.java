@@ -37,7 +37,6 @@ class InputTest {
         H.press(R);
         attack();
         assertEquals(List.of(), H.sentCommands());
-        R.consumeClick(); // a real screen takes the key itself
         H.client().setScreen(null);
         P.getInventory().setItem(40, P.getMainHandItem());
         P.getInventory().setItem(0, ItemStack.EMPTY);

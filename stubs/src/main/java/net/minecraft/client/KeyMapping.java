@@ -33,8 +33,9 @@ public class KeyMapping {
         this.down = down;
     }
 
-    /** Host: the key goes down and one click is queued. */
+    /** Host: the key goes down and one click is queued, unless an open screen takes the key itself. */
     public void press() {
+        if (Minecraft.getInstance().screen != null) return;
         down = true;
         clickCount++;
     }
