@@ -177,16 +177,8 @@ public final class Host {
         return client;
     }
 
-    public ClientLevel clientLevel() {
-        return clientLevel;
-    }
-
     public LocalPlayer localPlayer() {
         return localPlayer;
-    }
-
-    public Path configDir() {
-        return configDir;
     }
 
     /** Runs a command line (leading '/' optional) as the server player; its result, 0 for an unknown command. */
@@ -273,12 +265,6 @@ public final class Host {
     public void hold(KeyMapping key, boolean down) {
         if (down && !key.isDown()) key.press();
         else if (!down) key.release();
-    }
-
-    /** Size of the GUI the layers draw on (default 480 x 270). */
-    public void setGuiSize(int width, int height) {
-        this.guiWidth = width;
-        this.guiHeight = height;
     }
 
     public List<ResourceLocation> guiLayerIds() {

@@ -125,10 +125,6 @@ public final class ModLoader {
         return mods.stream().map(LoadedMod::modId).toList();
     }
 
-    public Dist dist() {
-        return dist;
-    }
-
     /** Posts the event on each mod's bus in load order (one event object, seen by every mod). */
     public <T extends Event> T postModBusEvent(T event) {
         for (LoadedMod mod : mods) mod.bus().post(event);

@@ -29,10 +29,6 @@ public class KeyMapping {
         return true;
     }
 
-    public void setDown(boolean down) {
-        this.down = down;
-    }
-
     /** Host: the key goes down and one click is queued, unless an open screen takes the key itself. */
     public void press() {
         if (Minecraft.getInstance().screen != null) return;

@@ -18,7 +18,4 @@ public class CommandSourceStack {
         return entity;
     }
 
-    public ServerLevel getLevel() {
-        return level;
-    }
 }

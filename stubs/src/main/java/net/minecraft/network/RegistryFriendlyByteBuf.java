@@ -39,14 +39,6 @@ public class RegistryFriendlyByteBuf {
         }
     }
 
-    public RegistryFriendlyByteBuf writeBoolean(boolean value) {
-        return writeByte(value ? 1 : 0);
-    }
-
-    public boolean readBoolean() {
-        return readByte() != 0;
-    }
-
     public RegistryFriendlyByteBuf writeUtf(String s) {
         byte[] utf = s.getBytes(StandardCharsets.UTF_8);
         writeVarInt(utf.length);

@@ -6,19 +6,16 @@ public final class Lighting {
     public enum Setup { NONE, FLAT_ITEMS, ITEMS_3D }
 
     private static Setup last = Setup.NONE;
-    private static int calls;
 
     private Lighting() {
     }
 
     public static void setupForFlatItems() {
         last = Setup.FLAT_ITEMS;
-        calls++;
     }
 
     public static void setupFor3DItems() {
         last = Setup.ITEMS_3D;
-        calls++;
     }
 
     /** Host: the last setup called. */
@@ -26,13 +23,7 @@ public final class Lighting {
         return last;
     }
 
-    /** Host: how many setups were called since the last reset. */
-    public static int calls() {
-        return calls;
-    }
-
     public static void reset() {
         last = Setup.NONE;
-        calls = 0;
     }
 }

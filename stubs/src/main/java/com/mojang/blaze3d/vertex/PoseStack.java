@@ -54,11 +54,6 @@ public class PoseStack {
         return poses.peek();
     }
 
-    /** Host: depth of the stack (1 when balanced). */
-    public int depth() {
-        return poses.size();
-    }
-
     public static final class Pose {
         private final Matrix4f pose;
         private final Matrix3f normal;

@@ -24,11 +24,6 @@ public class LiteralArgumentBuilder<S> {
         return this;
     }
 
-    public LiteralArgumentBuilder<S> then(LiteralArgumentBuilder<S> child) {
-        children.put(child.literal, child);
-        return this;
-    }
-
     public String getLiteral() {
         return literal;
     }

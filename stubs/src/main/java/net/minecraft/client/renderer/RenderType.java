@@ -24,10 +24,6 @@ public final class RenderType {
         return of("entity_cutout_no_cull", texture);
     }
 
-    public static RenderType itemEntityTranslucentCull(ResourceLocation texture) {
-        return of("item_entity_translucent_cull", texture);
-    }
-
     /** Host: the kind, e.g. "entity_cutout_no_cull". */
     public String kind() {
         return kind;

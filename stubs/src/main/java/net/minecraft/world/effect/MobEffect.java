@@ -16,10 +16,6 @@ public class MobEffect {
         return category;
     }
 
-    public int getColor() {
-        return color;
-    }
-
     /** One applied tick; false asks for the effect's removal. */
     public boolean applyEffectTick(LivingEntity entity, int amplifier) {
         return true;

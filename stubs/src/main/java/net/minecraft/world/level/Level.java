@@ -79,10 +79,6 @@ public abstract class Level {
         water.remove(pos);
     }
 
-    public boolean isSolid(BlockPos pos) {
-        return solid.contains(pos);
-    }
-
     /** True when no solid block stands above pos in its column. */
     public boolean canSeeSky(BlockPos pos) {
         for (BlockPos p : solid) {

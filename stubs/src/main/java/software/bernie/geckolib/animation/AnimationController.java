@@ -10,10 +10,8 @@ package software.bernie.geckolib.animation;
 //    so the process after that clears the trigger and runs the state handler again (its animation resumes).
 // Sound keyframes come from animation files, so the host emits them by hand with emitSoundKeyframe(sound).
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.animation.keyframe.event.SoundKeyframeEvent;
@@ -39,7 +37,6 @@ public class AnimationController<T extends GeoAnimatable> {
     private String triggeredName;
     private RawAnimation triggeredAnimation;
     private boolean triggeredPlayed;
-    private final List<String> history = new ArrayList<>();
 
     /** transitionTicks is ignored: stages have no length here. */
     public AnimationController(T animatable, String name, int transitionTicks, AnimationStateHandler<T> stateHandler) {
@@ -98,11 +95,6 @@ public class AnimationController<T extends GeoAnimatable> {
         return Collections.unmodifiableMap(triggerableAnimations);
     }
 
-    /** Host: what each process played, e.g. "idle_loaded" or "trigger:fire_r=fire_r" (stage names joined by '>'). */
-    public List<String> getHistory() {
-        return Collections.unmodifiableList(history);
-    }
-
     public void setAnimation(RawAnimation animation) {
         this.currentAnimation = animation;
     }
@@ -116,12 +108,10 @@ public class AnimationController<T extends GeoAnimatable> {
         if (triggeredAnimation != null) {
             currentAnimation = triggeredAnimation;
             triggeredPlayed = true;
-            history.add("trigger:" + triggeredName + "=" + describe(currentAnimation));
             return PlayState.CONTINUE;
         }
         PlayState result = stateHandler.handle(state);
         if (result == PlayState.STOP) currentAnimation = null;
-        history.add(currentAnimation == null ? "stop" : describe(currentAnimation));
         return result;
     }
 
@@ -130,9 +120,5 @@ public class AnimationController<T extends GeoAnimatable> {
         if (soundKeyframeHandler == null) return false;
         soundKeyframeHandler.handle(new SoundKeyframeEvent<>(this, new SoundKeyframeData(sound)));
         return true;
-    }
-
-    private static String describe(RawAnimation animation) {
-        return String.join(">", animation.stageNames());
     }
 }

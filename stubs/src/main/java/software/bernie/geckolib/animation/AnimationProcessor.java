@@ -28,7 +28,4 @@ public class AnimationProcessor<T extends GeoAnimatable> {
         return bones.get(name);
     }
 
-    public Collection<GeoBone> getRegisteredBones() {
-        return Collections.unmodifiableCollection(bones.values());
-    }
 }

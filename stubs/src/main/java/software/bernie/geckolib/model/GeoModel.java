@@ -48,8 +48,4 @@ public abstract class GeoModel<T extends GeoAnimatable> {
         animatable.getAnimatableInstanceCache().getManagerForId(instanceId).process();
     }
 
-    /** Host: forget every loaded geometry file (bones are rebuilt, unhidden, on next use). */
-    public static void clearBakedModels() {
-        BAKED.clear();
-    }
 }

@@ -2,9 +2,6 @@
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.world.item.ItemDisplayContext;
@@ -16,7 +13,7 @@ public class ItemRenderer {
             int packedLight, int packedOverlay) {
     }
 
-    private final List<Draw> draws = new ArrayList<>();
+    private Draw lastDraw;
 
     public ItemRenderer() {
     }
@@ -25,19 +22,10 @@ public class ItemRenderer {
     public void render(ItemStack stack, ItemDisplayContext displayContext, boolean leftHand, PoseStack poseStack,
             MultiBufferSource bufferSource, int packedLight, int packedOverlay, BakedModel model) {
         if (stack.isEmpty()) return;
-        draws.add(new Draw(stack.copy(), displayContext, leftHand, model, packedLight, packedOverlay));
-    }
-
-    /** Host: the draws recorded so far. */
-    public List<Draw> draws() {
-        return Collections.unmodifiableList(draws);
+        lastDraw = new Draw(stack.copy(), displayContext, leftHand, model, packedLight, packedOverlay);
     }
 
     public Draw lastDraw() {
-        return draws.isEmpty() ? null : draws.get(draws.size() - 1);
-    }
-
-    public void clearDraws() {
-        draws.clear();
+        return lastDraw;
     }
 }

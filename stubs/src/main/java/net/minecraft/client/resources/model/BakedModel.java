@@ -14,10 +14,6 @@ public class BakedModel {
         return location;
     }
 
-    public boolean isMissing() {
-        return location == null;
-    }
-
     @Override
     public String toString() {
         return location == null ? "missing" : location.toString();

@@ -15,10 +15,6 @@ public class ModelManager {
         return models.getOrDefault(location, missing);
     }
 
-    public BakedModel getMissingModel() {
-        return missing;
-    }
-
     /** Host: bakes a standalone model (ModelEvent.RegisterAdditional). */
     public void registerStandalone(ModelResourceLocation location) {
         models.computeIfAbsent(location, BakedModel::new);

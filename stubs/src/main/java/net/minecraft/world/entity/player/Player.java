@@ -43,11 +43,6 @@ public abstract class Player extends LivingEntity {
         stats.merge(stat, 1, Integer::sum);
     }
 
-    /** Host: how often the stat was awarded. */
-    public int getStatValue(Stat<?> stat) {
-        return stats.getOrDefault(stat, 0);
-    }
-
     @Override
     public ItemStack getItemInHand(InteractionHand hand) {
         return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.getItem(Inventory.SLOT_OFFHAND);

@@ -45,10 +45,6 @@ public class RecipeManager {
         return Optional.ofNullable(recipes.get(id));
     }
 
-    public Collection<Recipe<?>> getRecipes() {
-        return List.copyOf(recipes.values());
-    }
-
     /** The first crafting recipe matching the grid. */
     public Optional<CraftingRecipe> getRecipeFor(CraftingInput input, Level level) {
         return recipes.values().stream().filter(r -> r instanceof CraftingRecipe).map(r -> (CraftingRecipe) r)

@@ -20,8 +20,4 @@ public class AnimatableInstanceCache {
         return (AnimatableManager<T>) managers.computeIfAbsent(uniqueId, id -> new AnimatableManager<>(animatable));
     }
 
-    /** Host: ids that have a manager so far. */
-    public java.util.Set<Long> ids() {
-        return java.util.Collections.unmodifiableSet(managers.keySet());
-    }
 }

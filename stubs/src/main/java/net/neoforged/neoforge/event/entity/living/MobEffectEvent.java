@@ -31,10 +31,6 @@ public abstract class MobEffectEvent extends LivingEvent {
             this.source = source;
         }
 
-        public MobEffectInstance getOldEffectInstance() {
-            return oldEffectInstance;
-        }
-
         public Entity getEffectSource() {
             return source;
         }
