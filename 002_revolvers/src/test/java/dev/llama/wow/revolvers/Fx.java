@@ -1,5 +1,7 @@
 package dev.llama.wow.revolvers;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import dev.llama.wow.revolvers.client.*;
 import dev.llama.wow.revolvers.item.*;
 import java.nio.file.*;
@@ -104,6 +106,16 @@ public final class Fx {
 
     public static long poofs() {
         return H.particles().stream().filter(r -> r.type().equals("minecraft:poof")).count();
+    }
+
+    /** Two shots in a row, each with all 12 muzzle puffs. */
+    public static void assertSmokeOnEveryShot() {
+        for (int i = 0; i < 2; i++) {
+            H.clearRecords();
+            assertEquals(1, fire());
+            assertEquals(12, poofs());
+            H.tick(13);
+        }
     }
 
     public static AnimationController<?> ctl(ItemStack s) {

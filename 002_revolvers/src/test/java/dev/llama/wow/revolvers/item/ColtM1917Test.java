@@ -24,11 +24,6 @@ class ColtM1917Test {
         assertEquals(List.of(t + 38, t + 58, t + 78), times("m1917_weapons_handheld_bodeo1889_reload_gateopen_wave_track3"));
         assertEquals(List.of(t + 98), times("m1917_weapons_shared_fantrigger_gasserm1870_track1"));
         H.tick(1);
-        for (int i = 0; i < 2; i++) {
-            H.clearRecords();
-            assertEquals(1, fire());
-            assertEquals(12, poofs());
-            H.tick(13);
-        }
+        assertSmokeOnEveryShot();
     }
 }

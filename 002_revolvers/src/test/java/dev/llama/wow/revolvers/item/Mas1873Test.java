@@ -27,12 +27,7 @@ class Mas1873Test {
         assertEquals(List.of(t + 11, t + 39), times("mas1873_reload_loop"));
         assertEquals(List.of(t + 67), times("mas1873_reload_exit"));
         H.tick(1);
-        for (int i = 0; i < 2; i++) {
-            H.clearRecords();
-            assertEquals(1, fire());
-            assertEquals(12, poofs());
-            H.tick(13);
-        }
+        assertSmokeOnEveryShot();
     }
 
     @Test
