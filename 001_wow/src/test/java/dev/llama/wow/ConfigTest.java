@@ -1,7 +1,7 @@
 package dev.llama.wow;
 
 import static dev.llama.wow.FeatureToggleConfig.isBleedingEnabled;
-import static dev.llama.wow.W.*;
+import static dev.llama.wow.TestHost.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.*;

@@ -1,6 +1,6 @@
 package dev.llama.wow;
 
-import static dev.llama.wow.W.*;
+import static dev.llama.wow.TestHost.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dev.llama.wow.item.GunItem;

@@ -1,6 +1,6 @@
 package dev.llama.wow.revolvers;
 
-import static dev.llama.wow.revolvers.Fx.*;
+import static dev.llama.wow.revolvers.TestHost.*;
 import static dev.llama.wow.revolvers.effect.ModEffects.BLEEDING;
 import static org.junit.jupiter.api.Assertions.*;
 import net.minecraft.core.*;

@@ -1,6 +1,6 @@
 package dev.llama.wow.revolvers;
 
-import static dev.llama.wow.revolvers.Fx.*;
+import static dev.llama.wow.revolvers.TestHost.*;
 import static org.junit.jupiter.api.Assertions.*;
 import com.mojang.authlib.*;
 import dev.llama.wow.revolvers.effect.*;

@@ -1,6 +1,6 @@
 package dev.llama.wow.revolvers.item;
 
-import static dev.llama.wow.revolvers.Fx.*;
+import static dev.llama.wow.revolvers.TestHost.*;
 import static org.junit.jupiter.api.Assertions.*;
 import java.util.*;
 import net.minecraft.core.component.*;

@@ -1,6 +1,6 @@
 package dev.llama.wow.revolvers.item;
 
-import static dev.llama.wow.revolvers.Fx.*;
+import static dev.llama.wow.revolvers.TestHost.*;
 import static dev.llama.wow.revolvers.item.NitroDoubleItem.*;
 import static org.junit.jupiter.api.Assertions.*;
 import net.minecraft.core.component.*;

@@ -16,7 +16,7 @@ import software.bernie.geckolib.animation.AnimatableManager;
 import standin.*;
 
 // Shared fixture: one host per JVM (surefire forks per test class), booted into a fresh config folder.
-final class W {
+final class TestHost {
     static final Path CFG = Path.of("target", "wowcfg");
     static final Host H = boot();
     static final ServerPlayer P = H.player();

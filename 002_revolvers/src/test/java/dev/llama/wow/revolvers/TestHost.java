@@ -18,7 +18,7 @@ import software.bernie.geckolib.animation.*;
 import standin.*;
 
 /** One host per JVM, booted into target/cfg without a feature file; helpers act as the player. */
-public final class Fx {
+public final class TestHost {
     public static final Path CFG = Path.of("target/cfg");
     public static final Host H = boot();
     public static final ServerPlayer P = H.player();
