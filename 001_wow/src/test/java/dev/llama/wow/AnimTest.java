@@ -1,20 +1,32 @@
 package dev.llama.wow;
 
-import static dev.llama.wow.TestHost.*;
-import static org.junit.jupiter.api.Assertions.*;
+import static dev.llama.wow.TestHost.HOST;
+import static dev.llama.wow.TestHost.animationManager;
+import static dev.llama.wow.TestHost.fire;
+import static dev.llama.wow.TestHost.giveGun;
+import static dev.llama.wow.TestHost.reload;
+import static dev.llama.wow.TestHost.reset;
+import static dev.llama.wow.TestHost.setAmmo;
+import static dev.llama.wow.TestHost.soundIds;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+
 import net.minecraft.world.item.ItemStack;
+
 import org.junit.jupiter.api.Test;
-import software.bernie.geckolib.animation.*;
+
+import software.bernie.geckolib.animation.AnimationController;
+import software.bernie.geckolib.animation.RawAnimation;
 
 class AnimTest {
     // One animation pass on the client's copy of the held gun; the animation it made current.
     static RawAnimation pass() {
-        H.tick(1);
-        ItemStack s = H.localPlayer().getMainHandItem();
-        anim(s).process();
-        return anim(s).controller("weapon_controller").getCurrentRawAnimation();
+        HOST.tick(1);
+        ItemStack heldStack = HOST.localPlayer().getMainHandItem();
+        animationManager(heldStack).process();
+        return animationManager(heldStack).controller("weapon_controller").getCurrentRawAnimation();
     }
 
     static RawAnimation loop(String name) {
@@ -24,23 +36,23 @@ class AnimTest {
     @Test
     void idleAndTriggers() {
         reset();
-        ItemStack g = gun("wow:nitro_double", 2);
+        ItemStack gun = giveGun("wow:nitro_double", 2);
         assertEquals(loop("idle_loaded"), pass());
-        ammo(g, 1);
+        setAmmo(gun, 1);
         assertEquals(loop("idle_rdown"), pass());
-        ammo(g, 0);
+        setAmmo(gun, 0);
         assertEquals(loop("idle_empty"), pass());
-        gun("wow:colt_saa", 6);
+        giveGun("wow:colt_saa", 6);
         assertEquals(loop("idle_uncocked"), pass());
         assertEquals(1, reload());
         assertEquals(List.of("cock"), pass().stageNames());
         assertEquals(loop("idle_cocked"), pass());
-        H.tick(20);
+        HOST.tick(20);
         assertEquals(1, reload());
         assertEquals(List.of("decock"), pass().stageNames());
-        H.tick(35);
+        HOST.tick(35);
         reload();
-        H.tick(20);
+        HOST.tick(20);
         assertEquals(1, fire());
         assertEquals(List.of("fire"), pass().stageNames());
     }
@@ -48,12 +60,13 @@ class AnimTest {
     @Test
     void soundKeyframes() {
         reset();
-        gun("wow:nitro_double", 2);
-        H.tick(1);
-        H.clearRecords();
-        AnimationController<?> c = anim(H.localPlayer().getMainHandItem()).controller("weapon_controller");
-        for (String k : List.of("Reload", "dbshot_break", "minecraft:block.dispenser.fail", "no_such_sound")) assertTrue(c.emitSoundKeyframe(k));
-        assertEquals(List.of("wow:reload", "wow:express_dbshot_break", "minecraft:block.dispenser.fail"), sounds());
-        assertTrue(H.sounds().stream().allMatch(s -> s.via().equals("local")));
+        giveGun("wow:nitro_double", 2);
+        HOST.tick(1);
+        HOST.clearRecords();
+        AnimationController<?> controller = animationManager(HOST.localPlayer().getMainHandItem()).controller("weapon_controller");
+        for (String key : List.of("Reload", "dbshot_break", "minecraft:block.dispenser.fail", "no_such_sound"))
+            assertTrue(controller.emitSoundKeyframe(key));
+        assertEquals(List.of("wow:reload", "wow:express_dbshot_break", "minecraft:block.dispenser.fail"), soundIds());
+        assertTrue(HOST.sounds().stream().allMatch(sound -> sound.via().equals("local")));
     }
 }

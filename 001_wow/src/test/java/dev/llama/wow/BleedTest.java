@@ -1,57 +1,68 @@
 package dev.llama.wow;
 
-import static dev.llama.wow.TestHost.*;
-import static org.junit.jupiter.api.Assertions.*;
+import static dev.llama.wow.TestHost.HOST;
+import static dev.llama.wow.TestHost.bleeds;
+import static dev.llama.wow.TestHost.fire;
+import static dev.llama.wow.TestHost.giveGun;
+import static dev.llama.wow.TestHost.reset;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.llama.wow.effect.ModEffects;
+
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.item.*;
-import net.minecraft.world.item.alchemy.*;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.Potion;
+import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.item.alchemy.Potions;
+
 import org.junit.jupiter.api.Test;
 
 class BleedTest {
-    static ItemStack potion(Holder<Potion> p) {
-        ItemStack s = new ItemStack(Items.POTION);
-        s.set(DataComponents.POTION_CONTENTS, new PotionContents(p));
-        return s;
+    static ItemStack potion(Holder<Potion> potion) {
+        ItemStack stack = new ItemStack(Items.POTION);
+        stack.set(DataComponents.POTION_CONTENTS, new PotionContents(potion));
+        return stack;
     }
 
     @Test
     void bodyShotBleeds() {
-        var z = reset(64.5, 3.5);
-        gun("wow:mas1873", 6);
+        var zombie = reset(64.5, 3.5);
+        giveGun("wow:mas1873", 6);
         assertEquals(1, fire());
-        MobEffectInstance e = z.getEffect(ModEffects.BLEEDING);
-        assertTrue(e.isInfiniteDuration());
-        assertFalse(e.isVisible());
-        float h = z.getHealth();
-        H.tick(60);
-        assertEquals(h - 1, z.getHealth(), 1e-4);
-        H.finishUsingItem(z, new ItemStack(Items.MILK_BUCKET));
-        assertTrue(bleeds(z));
-        H.finishUsingItem(z, new ItemStack(Items.BREAD));
-        assertFalse(bleeds(z));
-        H.tick(60);
-        assertFalse(bleeds(z));
+        MobEffectInstance bleeding = zombie.getEffect(ModEffects.BLEEDING);
+        assertTrue(bleeding.isInfiniteDuration());
+        assertFalse(bleeding.isVisible());
+        float health = zombie.getHealth();
+        HOST.tick(60);
+        assertEquals(health - 1, zombie.getHealth(), 1e-4);
+        HOST.finishUsingItem(zombie, new ItemStack(Items.MILK_BUCKET));
+        assertTrue(bleeds(zombie));
+        HOST.finishUsingItem(zombie, new ItemStack(Items.BREAD));
+        assertFalse(bleeds(zombie));
+        HOST.tick(60);
+        assertFalse(bleeds(zombie));
     }
 
     @Test
     void amplifierAndPotions() {
-        var z = reset();
-        z.addEffect(new MobEffectInstance(ModEffects.BLEEDING, 100, 2));
-        assertTrue(z.getEffect(ModEffects.BLEEDING).isInfiniteDuration());
-        H.tick(120);
-        assertEquals(17, z.getHealth(), 1e-4);
-        z.removeEffect(ModEffects.BLEEDING);
-        assertEquals(2, z.getEffect(ModEffects.BLEEDING).getAmplifier());
-        H.finishUsingItem(z, potion(Potions.WATER));
-        assertTrue(bleeds(z));
-        H.finishUsingItem(z, potion(Potions.HEALING));
-        assertFalse(bleeds(z));
-        z.addEffect(new MobEffectInstance(ModEffects.BLEEDING, -1));
-        H.finishUsingItem(z, potion(Potions.REGENERATION));
-        assertFalse(bleeds(z));
+        var zombie = reset();
+        zombie.addEffect(new MobEffectInstance(ModEffects.BLEEDING, 100, 2));
+        assertTrue(zombie.getEffect(ModEffects.BLEEDING).isInfiniteDuration());
+        HOST.tick(120);
+        assertEquals(17, zombie.getHealth(), 1e-4);
+        zombie.removeEffect(ModEffects.BLEEDING);
+        assertEquals(2, zombie.getEffect(ModEffects.BLEEDING).getAmplifier());
+        HOST.finishUsingItem(zombie, potion(Potions.WATER));
+        assertTrue(bleeds(zombie));
+        HOST.finishUsingItem(zombie, potion(Potions.HEALING));
+        assertFalse(bleeds(zombie));
+        zombie.addEffect(new MobEffectInstance(ModEffects.BLEEDING, -1));
+        HOST.finishUsingItem(zombie, potion(Potions.REGENERATION));
+        assertFalse(bleeds(zombie));
     }
 }

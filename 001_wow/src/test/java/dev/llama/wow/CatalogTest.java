@@ -1,17 +1,25 @@
 package dev.llama.wow;
 
-import static dev.llama.wow.TestHost.*;
-import static dev.llama.wow.item.profile.WeaponProfileCatalog.*;
-import static org.junit.jupiter.api.Assertions.*;
+import static dev.llama.wow.TestHost.HOST;
+import static dev.llama.wow.TestHost.item;
+import static dev.llama.wow.item.profile.WeaponProfileCatalog.getRequiredProfile;
+import static dev.llama.wow.item.profile.WeaponProfileCatalog.resolveAmmoItemForWeapon;
+import static dev.llama.wow.item.profile.WeaponProfileCatalog.resolveSoundEvent;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import dev.llama.wow.sound.ModSounds;
+
 import net.minecraft.sounds.SoundEvents;
+
 import org.junit.jupiter.api.Test;
 
 class CatalogTest {
     @Test
     void catalog() {
-        assertNotNull(H); // boots the mods
+        assertNotNull(HOST); // boots the mods
         assertEquals("wow:colt_saa", getRequiredProfile("wow:colt_saa").weaponItemId());
         assertThrows(IllegalArgumentException.class, () -> getRequiredProfile("wow:nope"));
         assertSame(item("wow:nitro_round"), resolveAmmoItemForWeapon("wow:nitro_double"));

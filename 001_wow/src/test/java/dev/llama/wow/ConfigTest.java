@@ -1,17 +1,27 @@
 package dev.llama.wow;
 
 import static dev.llama.wow.FeatureToggleConfig.isBleedingEnabled;
-import static dev.llama.wow.TestHost.*;
-import static org.junit.jupiter.api.Assertions.*;
+import static dev.llama.wow.TestHost.CONFIG_DIR;
+import static dev.llama.wow.TestHost.HOST;
+import static dev.llama.wow.TestHost.aim;
+import static dev.llama.wow.TestHost.bleeds;
+import static dev.llama.wow.TestHost.fire;
+import static dev.llama.wow.TestHost.giveGun;
+import static dev.llama.wow.TestHost.reset;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.*;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.jupiter.api.Test;
 
 class ConfigTest {
-    static final Path F = CFG.resolve("wow_features.json");
+    static final Path FEATURE_FILE = CONFIG_DIR.resolve("wow_features.json");
 
     static void load(String json) throws Exception {
-        Files.writeString(F, json);
+        Files.writeString(FEATURE_FILE, json);
         FeatureToggleConfig.load();
     }
 
@@ -21,29 +31,29 @@ class ConfigTest {
         assertFalse(isBleedingEnabled());
         load("{\"other\": 1}");
         assertTrue(isBleedingEnabled());
-        assertTrue(Files.readString(F).contains("\"bleeding_enabled\": true"));
+        assertTrue(Files.readString(FEATURE_FILE).contains("\"bleeding_enabled\": true"));
         load("{\"bleeding_enabled\": false}");
         load("{broken");
         assertTrue(isBleedingEnabled());
-        Files.delete(F);
+        Files.delete(FEATURE_FILE);
         FeatureToggleConfig.load();
         assertTrue(isBleedingEnabled());
-        assertTrue(Files.readString(F).contains("\"bleeding_enabled\": true"));
+        assertTrue(Files.readString(FEATURE_FILE).contains("\"bleeding_enabled\": true"));
     }
 
     @Test
     void offStripsBleeding() throws Exception {
-        var z = reset(64.5, 3.5);
-        gun("wow:mas1873", 6);
+        var zombie = reset(64.5, 3.5);
+        giveGun("wow:mas1873", 6);
         assertEquals(1, fire());
-        assertTrue(bleeds(z));
+        assertTrue(bleeds(zombie));
         load("{\"bleeding_enabled\": false}");
-        H.tick(13);
-        assertFalse(bleeds(z));
+        HOST.tick(13);
+        assertFalse(bleeds(zombie));
         aim(0);
         assertEquals(1, fire());
-        assertEquals(20 - 2 * 8.4F, z.getHealth(), 1e-4);
-        assertFalse(bleeds(z));
+        assertEquals(20 - 2 * 8.4F, zombie.getHealth(), 1e-4);
+        assertFalse(bleeds(zombie));
         load("{\"bleeding_enabled\": true}");
     }
 }

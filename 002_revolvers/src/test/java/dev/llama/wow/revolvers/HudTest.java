@@ -1,56 +1,68 @@
 package dev.llama.wow.revolvers;
 
-import static dev.llama.wow.revolvers.TestHost.*;
-import static org.junit.jupiter.api.Assertions.*;
-import java.util.*;
-import net.minecraft.world.item.*;
-import org.junit.jupiter.api.*;
-import standin.*;
+import static dev.llama.wow.revolvers.TestHost.CLIENT;
+import static dev.llama.wow.revolvers.TestHost.HOST;
+import static dev.llama.wow.revolvers.TestHost.PLAYER;
+import static dev.llama.wow.revolvers.TestHost.giveGun;
+import static dev.llama.wow.revolvers.TestHost.giveRounds;
+import static dev.llama.wow.revolvers.TestHost.reset;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import net.minecraft.world.item.ItemStack;
+
+import org.junit.jupiter.api.Test;
+
+import standin.GuiCall;
 
 class HudTest {
-    static List<GuiCall> ammo() {
-        H.tick(1);
-        return H.drawGui().stream().filter(c -> c.layer().equals("wow_revolvers:ammo_counter")).toList();
+    static List<GuiCall> ammoCounterCalls() {
+        HOST.tick(1);
+        return HOST.drawGui().stream().filter(call -> call.layer().equals("wow_revolvers:ammo_counter")).toList();
     }
 
-    static String text() {
-        List<GuiCall> c = ammo();
-        return c.isEmpty() ? null : c.get(1).text() + " " + Integer.toHexString(c.get(1).color() & 0xFFFFFF);
+    static String counterText() {
+        List<GuiCall> calls = ammoCounterCalls();
+        return calls.isEmpty() ? null : calls.get(1).text() + " " + Integer.toHexString(calls.get(1).color() & 0xFFFFFF);
     }
 
     @Test
     void ammoCounter() {
         reset();
-        ItemStack g = gun("colt_m1917", 6);
-        rounds("45_acp_round", 4, 5);
-        List<GuiCall> c = ammo();
+        ItemStack gun = giveGun("colt_m1917", 6);
+        giveRounds("45_acp_round", 4, 5);
+        List<GuiCall> calls = ammoCounterCalls();
         assertEquals(List.of(new GuiCall("wow_revolvers:ammo_counter", "fill", 432, 217, 474, 233, 0x99000000, "", false),
-                new GuiCall("wow_revolvers:ammo_counter", "text", 438, 221, 468, 230, 0xFFFFFF, "6 / 4", false)), c);
-        MC.options.hideGui = true;
-        assertNull(text());
-        MC.options.hideGui = false;
-        MC.player = null;
-        assertEquals(List.of(), H.drawGui().stream().filter(x -> x.layer().startsWith("wow")).toList());
-        MC.player = H.localPlayer();
-        gun("mas1873", 0, 40);
-        assertEquals("6 / 4 ffffff", text());
-        P.getInventory().setItem(0, ItemStack.EMPTY);
-        assertEquals("0 / 0 ff5555", text());
+                new GuiCall("wow_revolvers:ammo_counter", "text", 438, 221, 468, 230, 0xFFFFFF, "6 / 4", false)), calls);
+        CLIENT.options.hideGui = true;
+        assertNull(counterText());
+        CLIENT.options.hideGui = false;
+        CLIENT.player = null;
+        assertEquals(List.of(), HOST.drawGui().stream().filter(call -> call.layer().startsWith("wow")).toList());
+        CLIENT.player = HOST.localPlayer();
+        giveGun("mas1873", 0, 40);
+        assertEquals("6 / 4 ffffff", counterText());
+        PLAYER.getInventory().setItem(0, ItemStack.EMPTY);
+        assertEquals("0 / 0 ff5555", counterText());
     }
 
     @Test
     void crosshairHiddenWhileAGunIsHeld() {
         reset();
         assertTrue(crosshair());
-        gun("mas1873", 6, 40);
+        giveGun("mas1873", 6, 40);
         assertFalse(crosshair());
-        P.getInventory().setItem(40, ItemStack.EMPTY);
-        gun("mas1873", 6);
+        PLAYER.getInventory().setItem(40, ItemStack.EMPTY);
+        giveGun("mas1873", 6);
         assertFalse(crosshair());
     }
 
     static boolean crosshair() {
-        H.tick(1);
-        return H.drawGui().stream().anyMatch(c -> "minecraft:crosshair".equals(c.text()));
+        HOST.tick(1);
+        return HOST.drawGui().stream().anyMatch(call -> "minecraft:crosshair".equals(call.text()));
     }
 }

@@ -1,60 +1,71 @@
 package dev.llama.wow.revolvers;
 
-import static dev.llama.wow.revolvers.TestHost.*;
-import static org.junit.jupiter.api.Assertions.*;
-import dev.llama.wow.revolvers.client.*;
-import java.util.*;
-import net.minecraft.client.*;
-import net.minecraft.client.gui.screens.*;
-import net.minecraft.network.chat.*;
-import net.minecraft.world.item.*;
-import org.junit.jupiter.api.*;
+import static dev.llama.wow.revolvers.TestHost.CLIENT;
+import static dev.llama.wow.revolvers.TestHost.HOST;
+import static dev.llama.wow.revolvers.TestHost.PLAYER;
+import static dev.llama.wow.revolvers.TestHost.giveGun;
+import static dev.llama.wow.revolvers.TestHost.now;
+import static dev.llama.wow.revolvers.TestHost.reset;
+import static dev.llama.wow.revolvers.TestHost.soundTimes;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.llama.wow.revolvers.client.ModKeyMappings;
+
+import java.util.List;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
+
+import org.junit.jupiter.api.Test;
 
 class InputTest {
-    static final KeyMapping R = ModKeyMappings.RELOAD, A = MC.options.keyAttack;
+    static final KeyMapping RELOAD = ModKeyMappings.RELOAD, ATTACK = CLIENT.options.keyAttack;
 
-    static List<String> sent(Runnable r) {
-        H.clearRecords();
-        r.run();
-        return H.sentCommands();
+    static List<String> commandsSentBy(Runnable action) {
+        HOST.clearRecords();
+        action.run();
+        return HOST.sentCommands();
     }
 
     @Test
     void keysSendCommandsWhileAGunIsHeld() {
         reset();
-        assertEquals(List.of(), sent(() -> H.press(R)));
-        ItemStack g = gun("colt_m1917", 6);
-        H.tick(1);
-        assertEquals(List.of("wow_revolvers_reload"), sent(() -> H.press(R)));
-        H.hold(A, true);
-        assertEquals(List.of("wow_revolvers_fire", "wow_revolvers_fire", "wow_revolvers_fire"), sent(() -> {
-            H.tickClient();
-            H.tickClient();
-            H.tickClient();
+        assertEquals(List.of(), commandsSentBy(() -> HOST.press(RELOAD)));
+        ItemStack gun = giveGun("colt_m1917", 6);
+        HOST.tick(1);
+        assertEquals(List.of("wow_revolvers_reload"), commandsSentBy(() -> HOST.press(RELOAD)));
+        HOST.hold(ATTACK, true);
+        assertEquals(List.of("wow_revolvers_fire", "wow_revolvers_fire", "wow_revolvers_fire"), commandsSentBy(() -> {
+            HOST.tickClient();
+            HOST.tickClient();
+            HOST.tickClient();
         }));
-        P.getInventory().setItem(0, ItemStack.EMPTY);
-        P.getInventory().setItem(40, g);
-        assertEquals(List.of("wow_revolvers_reload"), sent(() -> H.press(R)));
-        P.getInventory().setItem(0, g.copy());
-        MC.setScreen(new Screen(Component.literal("menu")));
-        assertEquals(List.of(), sent(() -> H.press(R)));
-        MC.setScreen(null);
-        H.hold(A, false);
+        PLAYER.getInventory().setItem(0, ItemStack.EMPTY);
+        PLAYER.getInventory().setItem(40, gun);
+        assertEquals(List.of("wow_revolvers_reload"), commandsSentBy(() -> HOST.press(RELOAD)));
+        PLAYER.getInventory().setItem(0, gun.copy());
+        CLIENT.setScreen(new Screen(Component.literal("menu")));
+        assertEquals(List.of(), commandsSentBy(() -> HOST.press(RELOAD)));
+        CLIENT.setScreen(null);
+        HOST.hold(ATTACK, false);
     }
 
     @Test
     void drawingAGunPlaysDrawSound() {
         reset();
-        gun("colt_m1917", 6, 1);
-        gun("colt_m1917", 6, 2);
-        H.tick(1);
-        assertEquals(List.of(), times("weapon_draw"));
-        P.getInventory().selected = 1;
-        H.tick(2);
-        P.getInventory().selected = 2;
-        H.tick(1);
-        long t = now();
-        assertEquals(List.of(t - 2, t), times("weapon_draw"));
-        assertTrue(H.sounds().stream().allMatch(s -> s.via().equals("local")));
+        giveGun("colt_m1917", 6, 1);
+        giveGun("colt_m1917", 6, 2);
+        HOST.tick(1);
+        assertEquals(List.of(), soundTimes("weapon_draw"));
+        PLAYER.getInventory().selected = 1;
+        HOST.tick(2);
+        PLAYER.getInventory().selected = 2;
+        HOST.tick(1);
+        long drawnAt = now();
+        assertEquals(List.of(drawnAt - 2, drawnAt), soundTimes("weapon_draw"));
+        assertTrue(HOST.sounds().stream().allMatch(sound -> sound.via().equals("local")));
     }
 }

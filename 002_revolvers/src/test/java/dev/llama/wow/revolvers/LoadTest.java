@@ -1,36 +1,57 @@
 package dev.llama.wow.revolvers;
 
-import static dev.llama.wow.revolvers.TestHost.*;
-import static dev.llama.wow.revolvers.item.profile.WeaponProfileCatalog.*;
-import static org.junit.jupiter.api.Assertions.*;
-import dev.llama.wow.revolvers.client.*;
-import dev.llama.wow.revolvers.effect.*;
-import dev.llama.wow.revolvers.item.*;
-import dev.llama.wow.revolvers.sound.*;
-import java.util.*;
-import net.minecraft.client.resources.model.*;
-import net.minecraft.core.registries.*;
-import net.minecraft.resources.*;
-import net.minecraft.sounds.*;
-import net.neoforged.neoforge.client.gui.*;
-import org.junit.jupiter.api.*;
+import static dev.llama.wow.revolvers.TestHost.CLIENT;
+import static dev.llama.wow.revolvers.TestHost.CONFIG_DIR;
+import static dev.llama.wow.revolvers.TestHost.HOST;
+import static dev.llama.wow.revolvers.TestHost.item;
+import static dev.llama.wow.revolvers.TestHost.resourceLocation;
+import static dev.llama.wow.revolvers.item.profile.WeaponProfileCatalog.COLT_M1917_ITEM_ID;
+import static dev.llama.wow.revolvers.item.profile.WeaponProfileCatalog.COLT_SAA_ITEM_ID;
+import static dev.llama.wow.revolvers.item.profile.WeaponProfileCatalog.MAS_1873_ITEM_ID;
+import static dev.llama.wow.revolvers.item.profile.WeaponProfileCatalog.NITRO_DOUBLE_ITEM_ID;
+import static dev.llama.wow.revolvers.item.profile.WeaponProfileCatalog.getRequiredProfile;
+import static dev.llama.wow.revolvers.item.profile.WeaponProfileCatalog.resolveAmmoItemForWeapon;
+import static dev.llama.wow.revolvers.item.profile.WeaponProfileCatalog.resolveSoundEvent;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.llama.wow.revolvers.client.ModKeyMappings;
+import dev.llama.wow.revolvers.effect.BleedingEffect;
+import dev.llama.wow.revolvers.item.GunItem;
+import dev.llama.wow.revolvers.sound.ModSounds;
+
+import java.util.List;
+import java.util.Set;
+
+import net.minecraft.client.resources.model.ModelResourceLocation;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvents;
+import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
+
+import org.junit.jupiter.api.Test;
 
 class LoadTest {
     @Test
     void modRegistersItsContent() {
-        assertTrue(H.loader().mods().stream().anyMatch(m -> m.instance() instanceof WowRevolversMod));
-        assertTrue(BuiltInRegistries.SOUND_EVENT.containsKey(rl("cock")));
-        assertInstanceOf(BleedingEffect.class, BuiltInRegistries.MOB_EFFECT.get(rl("bleeding")));
-        for (String g : List.of("nitro_double", "colt_saa", "mas1873", "colt_m1917"))
-            assertInstanceOf(GunItem.class, item(g), g);
-        assertTrue(CFG.resolve("wow_features.json").toFile().isFile());
-        assertTrue(MC.options.keyMappings.contains(ModKeyMappings.RELOAD));
-        List<ResourceLocation> layers = H.guiLayerIds();
-        assertEquals(layers.indexOf(VanillaGuiLayers.HOTBAR) + 1, layers.indexOf(rl("ammo_counter")));
-        Set<ModelResourceLocation> models = MC.getModelManager().locations();
+        assertTrue(HOST.loader().mods().stream().anyMatch(mod -> mod.instance() instanceof WowRevolversMod));
+        assertTrue(BuiltInRegistries.SOUND_EVENT.containsKey(resourceLocation("cock")));
+        assertInstanceOf(BleedingEffect.class, BuiltInRegistries.MOB_EFFECT.get(resourceLocation("bleeding")));
+        for (String gunPath : List.of("nitro_double", "colt_saa", "mas1873", "colt_m1917"))
+            assertInstanceOf(GunItem.class, item(gunPath), gunPath);
+        assertTrue(CONFIG_DIR.resolve("wow_features.json").toFile().isFile());
+        assertTrue(CLIENT.options.keyMappings.contains(ModKeyMappings.RELOAD));
+        List<ResourceLocation> layers = HOST.guiLayerIds();
+        assertEquals(layers.indexOf(VanillaGuiLayers.HOTBAR) + 1, layers.indexOf(resourceLocation("ammo_counter")));
+        Set<ModelResourceLocation> models = CLIENT.getModelManager().locations();
         assertEquals(11, models.size());
-        for (String w : List.of("", "_spruce", "_birch", "_jungle", "_acacia", "_dark_oak", "_mangrove", "_cherry", "_bamboo", "_crimson", "_warped"))
-            assertTrue(models.contains(ModelResourceLocation.standalone(rl("item/weapons/express/express_vanilla" + w))), w);
+        for (String wood : List.of("", "_spruce", "_birch", "_jungle", "_acacia", "_dark_oak", "_mangrove", "_cherry", "_bamboo",
+                "_crimson", "_warped"))
+            assertTrue(models.contains(ModelResourceLocation.standalone(resourceLocation("item/weapons/express/express_vanilla" + wood))),
+                    wood);
     }
 
     @Test

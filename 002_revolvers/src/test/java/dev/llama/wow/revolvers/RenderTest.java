@@ -1,61 +1,81 @@
 package dev.llama.wow.revolvers;
 
-import static dev.llama.wow.revolvers.TestHost.*;
-import static net.minecraft.world.item.ItemDisplayContext.*;
-import static org.junit.jupiter.api.Assertions.*;
-import com.mojang.blaze3d.platform.*;
-import com.mojang.blaze3d.vertex.*;
-import dev.llama.wow.revolvers.client.model.item.weapon.*;
-import dev.llama.wow.revolvers.item.*;
-import java.util.*;
-import net.minecraft.client.resources.model.*;
-import net.minecraft.resources.*;
-import net.minecraft.world.item.*;
-import net.neoforged.neoforge.client.extensions.common.*;
-import org.junit.jupiter.api.*;
-import software.bernie.geckolib.renderer.*;
-import standin.render.*;
+import static dev.llama.wow.revolvers.TestHost.CLIENT;
+import static dev.llama.wow.revolvers.TestHost.PLAYER;
+import static dev.llama.wow.revolvers.TestHost.item;
+import static dev.llama.wow.revolvers.TestHost.reset;
+import static dev.llama.wow.revolvers.TestHost.resourceLocation;
+import static net.minecraft.world.item.ItemDisplayContext.FIRST_PERSON_RIGHT_HAND;
+import static net.minecraft.world.item.ItemDisplayContext.GUI;
+import static net.minecraft.world.item.ItemDisplayContext.THIRD_PERSON_LEFT_HAND;
+import static net.minecraft.world.item.ItemDisplayContext.THIRD_PERSON_RIGHT_HAND;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mojang.blaze3d.platform.Lighting;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import dev.llama.wow.revolvers.client.model.item.weapon.WeaponGeoModel;
+import dev.llama.wow.revolvers.item.NitroDoubleItem;
+
+import java.util.List;
+
+import net.minecraft.client.resources.model.ModelResourceLocation;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
+
+import org.junit.jupiter.api.Test;
+
+import software.bernie.geckolib.renderer.GeoItemRenderer;
+
+import standin.render.RecordingBufferSource;
 
 class RenderTest {
-    static RecordingBufferSource draw(ItemStack s, ItemDisplayContext ctx) {
-        RecordingBufferSource b = new RecordingBufferSource();
-        IClientItemExtensions.of(s).getCustomRenderer().renderByItem(s, ctx, new PoseStack(), b, 15, 0);
-        return b;
+    static RecordingBufferSource draw(ItemStack stack, ItemDisplayContext context) {
+        RecordingBufferSource buffers = new RecordingBufferSource();
+        IClientItemExtensions.of(stack).getCustomRenderer().renderByItem(stack, context, new PoseStack(), buffers, 15, 0);
+        return buffers;
     }
 
     @Test
     void geoGunsUseFirstPersonFilesAndBones() {
         reset();
-        for (String[] g : new String[][] {{"colt_saa", "colt/colt"}, {"mas1873", "mas1873/mas1873"}, {"colt_m1917", "m1917/m1917"}}) {
-            ItemStack s = new ItemStack(item(g[0]));
-            var m = (WeaponGeoModel<?>) ((GeoItemRenderer<?>) IClientItemExtensions.of(s).getCustomRenderer()).getGeoModel();
-            RecordingBufferSource b = draw(s, FIRST_PERSON_RIGHT_HAND);
-            assertEquals(48, b.vertexCount(), g[0]);
-            assertEquals(List.of(rl("textures/item/weapons/" + g[1] + ".png")), b.textures());
-            assertEquals(rl("geo/weapons/" + g[1] + "_firstperson.geo.json"), m.getModelResource(null));
-            assertEquals(0, draw(s, THIRD_PERSON_RIGHT_HAND).vertexCount(), g[0]);
-            assertEquals(rl("geo/weapons/" + g[1] + "_thirdperson.geo.json"), m.getModelResource(null));
+        String[][] gunsAndPaths = {{"colt_saa", "colt/colt"}, {"mas1873", "mas1873/mas1873"}, {"colt_m1917", "m1917/m1917"}};
+        for (String[] gunAndPath : gunsAndPaths) {
+            ItemStack stack = new ItemStack(item(gunAndPath[0]));
+            var model = (WeaponGeoModel<?>) ((GeoItemRenderer<?>) IClientItemExtensions.of(stack).getCustomRenderer()).getGeoModel();
+            RecordingBufferSource buffers = draw(stack, FIRST_PERSON_RIGHT_HAND);
+            assertEquals(48, buffers.vertexCount(), gunAndPath[0]);
+            assertEquals(List.of(resourceLocation("textures/item/weapons/" + gunAndPath[1] + ".png")), buffers.textures());
+            assertEquals(resourceLocation("geo/weapons/" + gunAndPath[1] + "_firstperson.geo.json"), model.getModelResource(null));
+            assertEquals(0, draw(stack, THIRD_PERSON_RIGHT_HAND).vertexCount(), gunAndPath[0]);
+            assertEquals(resourceLocation("geo/weapons/" + gunAndPath[1] + "_thirdperson.geo.json"), model.getModelResource(null));
         }
     }
 
     @Test
     void nitroDoubleBakedModelPerWoodAndSkinArms() {
         reset();
-        ItemStack s = new ItemStack(item("nitro_double"));
-        var ir = MC.getItemRenderer();
-        draw(s, GUI);
-        assertEquals(ModelResourceLocation.standalone(rl("item/weapons/express/express_vanilla")), ir.lastDraw().model().location());
+        ItemStack stack = new ItemStack(item("nitro_double"));
+        var itemRenderer = CLIENT.getItemRenderer();
+        draw(stack, GUI);
+        assertEquals(ModelResourceLocation.standalone(resourceLocation("item/weapons/express/express_vanilla")),
+                itemRenderer.lastDraw().model().location());
         assertEquals(Lighting.Setup.FLAT_ITEMS, Lighting.last());
-        NitroDoubleItem.setWoodType(s, "birch");
-        draw(s, THIRD_PERSON_LEFT_HAND);
-        assertEquals(ModelResourceLocation.standalone(rl("item/weapons/express/express_vanilla_birch")), ir.lastDraw().model().location());
-        assertTrue(ir.lastDraw().leftHand());
+        NitroDoubleItem.setWoodType(stack, "birch");
+        draw(stack, THIRD_PERSON_LEFT_HAND);
+        assertEquals(ModelResourceLocation.standalone(resourceLocation("item/weapons/express/express_vanilla_birch")),
+                itemRenderer.lastDraw().model().location());
+        assertTrue(itemRenderer.lastDraw().leftHand());
         assertEquals(Lighting.Setup.ITEMS_3D, Lighting.last());
 
-        RecordingBufferSource b = draw(s, FIRST_PERSON_RIGHT_HAND);
-        ResourceLocation skin = MC.getSkinManager().getInsecureSkin(P.getGameProfile()).texture();
-        assertEquals(List.of(skin), b.textures());
-        assertEquals(48, b.vertices(skin).size());
-        assertTrue(b.renderTypes().stream().anyMatch(t -> t.texture().equals(rl("textures/item/weapons/express/express_birch.png"))));
+        RecordingBufferSource buffers = draw(stack, FIRST_PERSON_RIGHT_HAND);
+        ResourceLocation skin = CLIENT.getSkinManager().getInsecureSkin(PLAYER.getGameProfile()).texture();
+        assertEquals(List.of(skin), buffers.textures());
+        assertEquals(48, buffers.vertices(skin).size());
+        assertTrue(buffers.renderTypes().stream()
+                .anyMatch(type -> type.texture().equals(resourceLocation("textures/item/weapons/express/express_birch.png"))));
     }
 }

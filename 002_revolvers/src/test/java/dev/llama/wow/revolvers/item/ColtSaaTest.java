@@ -1,71 +1,87 @@
 package dev.llama.wow.revolvers.item;
 
-import static dev.llama.wow.revolvers.TestHost.*;
-import static org.junit.jupiter.api.Assertions.*;
-import java.util.*;
-import net.minecraft.core.component.*;
-import net.minecraft.world.item.*;
-import net.minecraft.world.item.component.*;
-import org.junit.jupiter.api.*;
+import static dev.llama.wow.revolvers.TestHost.HOST;
+import static dev.llama.wow.revolvers.TestHost.PLAYER;
+import static dev.llama.wow.revolvers.TestHost.ammo;
+import static dev.llama.wow.revolvers.TestHost.countInSlot;
+import static dev.llama.wow.revolvers.TestHost.fire;
+import static dev.llama.wow.revolvers.TestHost.giveGun;
+import static dev.llama.wow.revolvers.TestHost.giveRounds;
+import static dev.llama.wow.revolvers.TestHost.now;
+import static dev.llama.wow.revolvers.TestHost.reload;
+import static dev.llama.wow.revolvers.TestHost.reset;
+import static dev.llama.wow.revolvers.TestHost.soundTimes;
+import static dev.llama.wow.revolvers.TestHost.weaponController;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.CustomData;
+
+import org.junit.jupiter.api.Test;
 
 class ColtSaaTest {
     @Test
     void cockSettleFireDecock() {
         reset();
-        ItemStack g = gun("colt_saa", 6);
+        ItemStack gun = giveGun("colt_saa", 6);
         assertEquals(0, fire());
-        assertEquals(List.of(now()), times("empty"));
-        H.tick(10);
-        long t = now();
+        assertEquals(List.of(now()), soundTimes("empty"));
+        HOST.tick(10);
+        long start = now();
         assertEquals(1, reload());
-        assertTrue(ColtSaaItem.isCocked(g));
-        assertEquals("cock", ctl(g).getTriggeredAnimationName());
-        H.tick(19);
+        assertTrue(ColtSaaItem.isCocked(gun));
+        assertEquals("cock", weaponController(gun).getTriggeredAnimationName());
+        HOST.tick(19);
         assertEquals(0, fire());
         assertEquals(0, reload());
-        assertEquals(List.of(t + 7), times("cock"));
-        H.tick(1);
+        assertEquals(List.of(start + 7), soundTimes("cock"));
+        HOST.tick(1);
         assertEquals(1, fire());
-        assertFalse(ColtSaaItem.isCocked(g));
-        assertEquals(5, ammo(g));
-        H.tick(14);
+        assertFalse(ColtSaaItem.isCocked(gun));
+        assertEquals(5, ammo(gun));
+        HOST.tick(14);
         assertEquals(0, reload());
-        H.tick(1);
+        HOST.tick(1);
         assertEquals(1, reload());
-        H.tick(20);
-        t = now();
+        HOST.tick(20);
+        start = now();
         assertEquals(1, reload());
-        assertFalse(ColtSaaItem.isCocked(g));
-        assertEquals("decock", ctl(g).getTriggeredAnimationName());
-        H.tick(34);
+        assertFalse(ColtSaaItem.isCocked(gun));
+        assertEquals("decock", weaponController(gun).getTriggeredAnimationName());
+        HOST.tick(34);
         assertEquals(0, reload());
-        assertEquals(List.of(t + 8), times("decock"));
+        assertEquals(List.of(start + 8), soundTimes("decock"));
     }
 
     @Test
     void reloadsOnlyEmptyAndUncocked() {
         reset();
-        ItemStack g = gun("colt_saa", 3);
-        rounds("45_colt_round", 4, 1);
+        ItemStack gun = giveGun("colt_saa", 3);
+        giveRounds("45_colt_round", 4, 1);
         assertEquals(1, reload());
-        assertEquals(3, ammo(g));
-        assertEquals(4, count(1));
-        g = gun("colt_saa", 0);
-        CustomData.update(DataComponents.CUSTOM_DATA, g, tag -> tag.putBoolean("Cocked", true));
+        assertEquals(3, ammo(gun));
+        assertEquals(4, countInSlot(1));
+        gun = giveGun("colt_saa", 0);
+        CustomData.update(DataComponents.CUSTOM_DATA, gun, tag -> tag.putBoolean("Cocked", true));
         assertEquals(0, reload());
-        g = gun("colt_saa", 0);
-        H.tick(30);
-        H.clearRecords();
-        long t = now();
+        gun = giveGun("colt_saa", 0);
+        HOST.tick(30);
+        HOST.clearRecords();
+        long start = now();
         assertEquals(1, reload());
-        assertEquals(4, ammo(g));
-        assertEquals("reload_4", ctl(g).getTriggeredAnimationName());
-        H.tick(146);
-        assertTrue(P.getCooldowns().isOnCooldown(g.getItem()));
-        H.tick(1);
-        assertFalse(P.getCooldowns().isOnCooldown(g.getItem()));
-        assertEquals(List.of(t + 1), times("mas1873_reload_enter"));
-        assertEquals(List.of(t + 11, t + 43, t + 74, t + 106), times("mas1873_reload_loop"));
-        assertEquals(List.of(t + 137), times("mas1873_reload_exit"));
+        assertEquals(4, ammo(gun));
+        assertEquals("reload_4", weaponController(gun).getTriggeredAnimationName());
+        HOST.tick(146);
+        assertTrue(PLAYER.getCooldowns().isOnCooldown(gun.getItem()));
+        HOST.tick(1);
+        assertFalse(PLAYER.getCooldowns().isOnCooldown(gun.getItem()));
+        assertEquals(List.of(start + 1), soundTimes("mas1873_reload_enter"));
+        assertEquals(List.of(start + 11, start + 43, start + 74, start + 106), soundTimes("mas1873_reload_loop"));
+        assertEquals(List.of(start + 137), soundTimes("mas1873_reload_exit"));
     }
 }

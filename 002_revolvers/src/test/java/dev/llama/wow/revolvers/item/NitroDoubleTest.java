@@ -1,43 +1,56 @@
 package dev.llama.wow.revolvers.item;
 
-import static dev.llama.wow.revolvers.TestHost.*;
-import static dev.llama.wow.revolvers.item.NitroDoubleItem.*;
-import static org.junit.jupiter.api.Assertions.*;
-import net.minecraft.core.component.*;
-import net.minecraft.world.item.*;
-import net.minecraft.world.item.component.*;
-import org.junit.jupiter.api.*;
+import static dev.llama.wow.revolvers.TestHost.HOST;
+import static dev.llama.wow.revolvers.TestHost.ammo;
+import static dev.llama.wow.revolvers.TestHost.countInSlot;
+import static dev.llama.wow.revolvers.TestHost.fire;
+import static dev.llama.wow.revolvers.TestHost.giveGun;
+import static dev.llama.wow.revolvers.TestHost.giveRounds;
+import static dev.llama.wow.revolvers.TestHost.item;
+import static dev.llama.wow.revolvers.TestHost.reload;
+import static dev.llama.wow.revolvers.TestHost.reset;
+import static dev.llama.wow.revolvers.TestHost.weaponController;
+import static dev.llama.wow.revolvers.item.NitroDoubleItem.WOOD_TYPE_TAG;
+import static dev.llama.wow.revolvers.item.NitroDoubleItem.getWoodType;
+import static dev.llama.wow.revolvers.item.NitroDoubleItem.setWoodType;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.CustomData;
+
+import org.junit.jupiter.api.Test;
 
 class NitroDoubleTest {
     @Test
     void barrelsReloadAndWood() {
         reset();
-        ItemStack g = gun("nitro_double", 2);
-        setWoodType(g, "birch");
+        ItemStack gun = giveGun("nitro_double", 2);
+        setWoodType(gun, "birch");
         assertEquals(1, fire());
-        assertEquals("fire_r", ctl(g).getTriggeredAnimationName());
-        H.tick(13);
+        assertEquals("fire_r", weaponController(gun).getTriggeredAnimationName());
+        HOST.tick(13);
         assertEquals(1, fire());
-        assertEquals("fire_l", ctl(g).getTriggeredAnimationName());
-        rounds("nitro_round", 5, 1);
-        H.tick(13);
+        assertEquals("fire_l", weaponController(gun).getTriggeredAnimationName());
+        giveRounds("nitro_round", 5, 1);
+        HOST.tick(13);
         assertEquals(1, reload());
-        assertEquals(2, ammo(g));
-        assertEquals(3, count(1));
-        assertEquals("reload_double", ctl(g).getTriggeredAnimationName());
-        H.tick(212);
+        assertEquals(2, ammo(gun));
+        assertEquals(3, countInSlot(1));
+        assertEquals("reload_double", weaponController(gun).getTriggeredAnimationName());
+        HOST.tick(212);
         assertEquals(0, fire());
-        H.tick(1);
+        HOST.tick(1);
         assertEquals(1, fire());
-        assertEquals("birch", getWoodType(g));
+        assertEquals("birch", getWoodType(gun));
 
-        ItemStack s = new ItemStack(item("nitro_double"));
-        assertEquals("oak", getWoodType(s));
-        setWoodType(s, "Spruce");
-        assertEquals("spruce", getWoodType(s));
-        setWoodType(s, "teak");
-        assertEquals("oak", getWoodType(s));
-        CustomData.update(DataComponents.CUSTOM_DATA, s, tag -> tag.putString(WOOD_TYPE_TAG, "ebony"));
-        assertEquals("oak", getWoodType(s));
+        ItemStack stack = new ItemStack(item("nitro_double"));
+        assertEquals("oak", getWoodType(stack));
+        setWoodType(stack, "Spruce");
+        assertEquals("spruce", getWoodType(stack));
+        setWoodType(stack, "teak");
+        assertEquals("oak", getWoodType(stack));
+        CustomData.update(DataComponents.CUSTOM_DATA, stack, tag -> tag.putString(WOOD_TYPE_TAG, "ebony"));
+        assertEquals("oak", getWoodType(stack));
     }
 }
