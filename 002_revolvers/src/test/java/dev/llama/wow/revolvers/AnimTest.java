@@ -77,5 +77,10 @@ class AnimTest {
         assertEquals(List.of("wow_revolvers:mas1873_reload_enter", "wow_revolvers:cock", "minecraft:block.dispenser.fail"),
                 HOST.sounds().stream().map(sound -> sound.id()).toList());
         assertTrue(HOST.sounds().stream().allMatch(sound -> sound.via().equals("local")));
+        ItemStack nitroDouble = giveGun("nitro_double", 2);
+        pass();
+        HOST.clearRecords();
+        assertTrue(weaponController(nitroDouble).emitSoundKeyframe("dbshot_break"));
+        assertEquals(List.of("wow_revolvers:express_dbshot_break"), HOST.sounds().stream().map(sound -> sound.id()).toList());
     }
 }

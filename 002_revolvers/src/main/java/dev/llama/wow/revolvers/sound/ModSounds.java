@@ -68,6 +68,16 @@ public class ModSounds {
      */
     public static final Supplier<SoundEvent> MAS_1873_FIRE =
             registerSoundEvent("mas1873_fire");
+    public static final Supplier<SoundEvent> EXPRESS_DBSHOT_BREAK =
+            registerSoundEvent("express_dbshot_break");
+    public static final Supplier<SoundEvent> EXPRESS_DBSHOT_SHAKE_1BRL =
+            registerSoundEvent("express_dbshot_shake_1brl");
+    public static final Supplier<SoundEvent> EXPRESS_DBSHOT_SHELL_IN_1 =
+            registerSoundEvent("express_dbshot_shell_in_1");
+    public static final Supplier<SoundEvent> EXPRESS_DBSHOT_SHELL_IN_2 =
+            registerSoundEvent("express_dbshot_shell_in_2");
+    public static final Supplier<SoundEvent> EXPRESS_DBSHOT_ST_ACT =
+            registerSoundEvent("express_dbshot_st_act");
     public static final Supplier<SoundEvent> MAS_1873_RELOAD_ENTER =
             registerSoundEvent("mas1873_reload_enter");
     public static final Supplier<SoundEvent> MAS_1873_RELOAD_LOOP =
