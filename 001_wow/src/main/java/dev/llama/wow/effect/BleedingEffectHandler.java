@@ -110,7 +110,7 @@ public final class BleedingEffectHandler {
 
         LivingEntity entity = event.getEntity();
         // Removal is allowed only after a qualifying item use. Any other removal, such as from
-        // milk or commands, re-applies bleeding instead.
+        // milk or commands, is refused by canceling the event.
         boolean allowCure = entity.getPersistentData().getBoolean(BLEEDING_ALLOW_CURE_TAG);
         if (allowCure) {
             entity.getPersistentData().putBoolean(BLEEDING_ALLOW_CURE_TAG, false);
@@ -123,7 +123,7 @@ public final class BleedingEffectHandler {
             return;
         }
 
-        ensureInfiniteHiddenBleeding(entity, effectInstance, null);
+        event.setCanceled(true);
         entity.getPersistentData().putBoolean(BLEEDING_ACTIVE_TAG, true);
     }
 

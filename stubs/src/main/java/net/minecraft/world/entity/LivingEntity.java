@@ -133,8 +133,8 @@ public abstract class LivingEntity extends Entity {
 
     /** Inserts the instance (replacing one of the same effect), then posts MobEffectEvent.Added. */
     public boolean addEffect(MobEffectInstance instance, Entity source) {
-        MobEffectInstance old = activeEffects.put(instance.getEffect().value(), instance);
-        NeoForge.EVENT_BUS.post(new MobEffectEvent.Added(this, old, instance, source));
+        activeEffects.put(instance.getEffect().value(), instance);
+        NeoForge.EVENT_BUS.post(new MobEffectEvent.Added(this, instance, source));
         return true;
     }
 
@@ -143,15 +143,12 @@ public abstract class LivingEntity extends Entity {
         activeEffects.put(instance.getEffect().value(), instance);
     }
 
-    /** Removes the instance, then posts MobEffectEvent.Remove; a canceled event puts it back. */
+    /** Posts MobEffectEvent.Remove while the instance is still present; only an uncanceled event removes it. */
     public boolean removeEffect(Holder<MobEffect> effect) {
-        MobEffectInstance removed = activeEffects.remove(effect.value());
-        if (removed == null) return false;
-        if (NeoForge.EVENT_BUS.post(new MobEffectEvent.Remove(this, removed)).isCanceled()) {
-            activeEffects.put(effect.value(), removed);
-            return false;
-        }
-        return true;
+        MobEffectInstance present = activeEffects.get(effect.value());
+        if (present == null) return false;
+        if (NeoForge.EVENT_BUS.post(new MobEffectEvent.Remove(this, present)).isCanceled()) return false;
+        return activeEffects.remove(effect.value()) != null;
     }
 
     public boolean removeAllEffects() {

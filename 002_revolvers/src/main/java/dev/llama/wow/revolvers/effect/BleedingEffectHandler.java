@@ -18,7 +18,7 @@ import net.neoforged.neoforge.event.tick.EntityTickEvent;
 /**
  * Keeps bleeding on an entity until food or a healing or regeneration potion ends it. Any bleeding
  * instance is replaced by an infinite, particle-less copy, and removals not flagged as cures are
- * undone.
+ * refused.
  */
 @EventBusSubscriber(modid = "wow_revolvers", bus = EventBusSubscriber.Bus.GAME)
 public final class BleedingEffectHandler {
@@ -118,10 +118,9 @@ public final class BleedingEffectHandler {
             return;
         }
 
-        // Any unflagged removal is undone by re-adding infinite bleeding, unless the entity is
-        // dying.
+        // Any unflagged removal is refused by canceling the event, unless the entity is dying.
         if (!entity.isDeadOrDying()) {
-            ensureInfiniteHiddenBleeding(entity, effectInstance, null);
+            event.setCanceled(true);
             entity.getPersistentData().putBoolean(BLEEDING_ACTIVE_TAG, true);
         }
     }

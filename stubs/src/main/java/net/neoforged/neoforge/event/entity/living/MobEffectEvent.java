@@ -1,8 +1,6 @@
 // Stand-in for NeoForge, not the library itself.
 package net.neoforged.neoforge.event.entity.living;
 
-import net.minecraft.core.Holder;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -20,14 +18,12 @@ public abstract class MobEffectEvent extends LivingEvent {
         return effectInstance;
     }
 
-    /** Posted after an effect was added by addEffect (with the instance it replaced, if any). */
+    /** Posted after an effect was added by addEffect. */
     public static class Added extends MobEffectEvent {
-        private final MobEffectInstance oldEffectInstance;
         private final Entity source;
 
-        public Added(LivingEntity entity, MobEffectInstance oldEffectInstance, MobEffectInstance newEffectInstance, Entity source) {
+        public Added(LivingEntity entity, MobEffectInstance newEffectInstance, Entity source) {
             super(entity, newEffectInstance);
-            this.oldEffectInstance = oldEffectInstance;
             this.source = source;
         }
 
@@ -36,14 +32,10 @@ public abstract class MobEffectEvent extends LivingEvent {
         }
     }
 
-    /** Posted when removeEffect took an effect off; canceling keeps it. */
+    /** Posted by removeEffect before the effect comes off; canceling keeps it. */
     public static class Remove extends MobEffectEvent implements ICancellableEvent {
         public Remove(LivingEntity entity, MobEffectInstance effectInstance) {
             super(entity, effectInstance);
-        }
-
-        public Holder<MobEffect> getEffect() {
-            return effectInstance.getEffect();
         }
     }
 }
