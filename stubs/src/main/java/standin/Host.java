@@ -2,6 +2,7 @@
 package standin;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.vertex.PoseStack;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
@@ -26,10 +27,12 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingInput;
 import net.neoforged.api.distmarker.Dist;
@@ -47,6 +50,7 @@ import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
+import standin.render.RecordingBufferSource;
 
 /**
  * One host per JVM: registries, mod classes and the game bus are global, so a second {@link #boot} with the same
@@ -55,6 +59,7 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 public final class Host {
     public static final String PLAYER_NAME = "Player";
     public static final double BASE_FOV = 70.0;
+    private static final int FULL_BRIGHT = 0xF000F0;
     private static final HolderLookup.Provider REGISTRIES = new HolderLookup.Provider() {
     };
     private static Host running;
@@ -127,6 +132,7 @@ public final class Host {
         }
         guiLayers = loader.postModBusEvent(new RegisterGuiLayersEvent(vanilla)).getLayers();
         loader.postModBusEvent(new ModelEvent.RegisterAdditional());
+        client.getModelManager().loadItemModels();
 
         // The integrated server: a flat empty world with one player at (0.5, 64, 0.5) looking along +Z.
         server = new MinecraftServer(seed);
@@ -290,6 +296,19 @@ public final class Host {
             NeoForge.EVENT_BUS.post(new RenderGuiLayerEvent.Post(graphics, delta, entry.id()));
         }
         return calls;
+    }
+
+    /**
+     * Draws the local player's held item through its item model, as the game's hand and GUI rendering do: left-hand
+     * contexts draw the off-hand item, the others the main-hand item. Returns what was drawn.
+     */
+    public RecordingBufferSource drawHeldItem(ItemDisplayContext displayContext) {
+        boolean leftHand = displayContext == ItemDisplayContext.FIRST_PERSON_LEFT_HAND
+                || displayContext == ItemDisplayContext.THIRD_PERSON_LEFT_HAND;
+        ItemStack stack = localPlayer.getItemInHand(leftHand ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND);
+        RecordingBufferSource buffers = new RecordingBufferSource();
+        client.getItemRenderer().renderStatic(stack, displayContext, leftHand, new PoseStack(), buffers, FULL_BRIGHT, 0);
+        return buffers;
     }
 
     /** Posts ViewportEvent.ComputeFov with the base fov 70 and returns the fov the listeners left. */

@@ -11,7 +11,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.platform.Lighting;
-import com.mojang.blaze3d.vertex.PoseStack;
 
 import dev.llama.wow.item.NitroDoubleItem;
 
@@ -20,6 +19,7 @@ import java.util.List;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
@@ -31,10 +31,11 @@ import software.bernie.geckolib.renderer.GeoItemRenderer;
 import standin.render.RecordingBufferSource;
 
 class RenderTest {
+    // Held in the local player's main hand and drawn through the item's model, as the game draws it.
     static RecordingBufferSource render(ItemStack stack, ItemDisplayContext context) {
-        RecordingBufferSource buffers = new RecordingBufferSource();
-        IClientItemExtensions.of(stack).getCustomRenderer().renderByItem(stack, context, new PoseStack(), buffers, 0xF000F0, 0);
-        return buffers;
+        Inventory inventory = HOST.localPlayer().getInventory();
+        inventory.setItem(inventory.selected, stack);
+        return HOST.drawHeldItem(context);
     }
 
     static ModelResourceLocation express(String wood) {

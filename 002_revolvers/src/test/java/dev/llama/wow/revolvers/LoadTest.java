@@ -47,7 +47,7 @@ class LoadTest {
         List<ResourceLocation> layers = HOST.guiLayerIds();
         assertEquals(layers.indexOf(VanillaGuiLayers.HOTBAR) + 1, layers.indexOf(resourceLocation("ammo_counter")));
         Set<ModelResourceLocation> models = CLIENT.getModelManager().locations();
-        assertEquals(11, models.size());
+        assertEquals(11, models.stream().filter(model -> model.variant().equals(ModelResourceLocation.STANDALONE_VARIANT)).count());
         for (String wood : List.of("", "_spruce", "_birch", "_jungle", "_acacia", "_dark_oak", "_mangrove", "_cherry", "_bamboo",
                 "_crimson", "_warped"))
             assertTrue(models.contains(ModelResourceLocation.standalone(resourceLocation("item/weapons/express/express_vanilla" + wood))),

@@ -1,6 +1,7 @@
 package dev.llama.wow.revolvers;
 
 import static dev.llama.wow.revolvers.TestHost.CLIENT;
+import static dev.llama.wow.revolvers.TestHost.HOST;
 import static dev.llama.wow.revolvers.TestHost.PLAYER;
 import static dev.llama.wow.revolvers.TestHost.item;
 import static dev.llama.wow.revolvers.TestHost.reset;
@@ -13,7 +14,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.platform.Lighting;
-import com.mojang.blaze3d.vertex.PoseStack;
 
 import dev.llama.wow.revolvers.client.model.item.weapon.WeaponGeoModel;
 import dev.llama.wow.revolvers.item.NitroDoubleItem;
@@ -22,6 +22,7 @@ import java.util.List;
 
 import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
@@ -33,10 +34,11 @@ import software.bernie.geckolib.renderer.GeoItemRenderer;
 import standin.render.RecordingBufferSource;
 
 class RenderTest {
+    // Held by the local player (off hand for a left-hand context) and drawn through the item's model, as the game does.
     static RecordingBufferSource draw(ItemStack stack, ItemDisplayContext context) {
-        RecordingBufferSource buffers = new RecordingBufferSource();
-        IClientItemExtensions.of(stack).getCustomRenderer().renderByItem(stack, context, new PoseStack(), buffers, 15, 0);
-        return buffers;
+        Inventory inventory = HOST.localPlayer().getInventory();
+        inventory.setItem(context == THIRD_PERSON_LEFT_HAND ? Inventory.SLOT_OFFHAND : inventory.selected, stack);
+        return HOST.drawHeldItem(context);
     }
 
     @Test

@@ -4,9 +4,11 @@ package net.minecraft.client.resources.model;
 /** A baked model that knows where it came from (the missing model has a null location). */
 public class BakedModel {
     private final ModelResourceLocation location;
+    private final boolean customRenderer;
 
-    public BakedModel(ModelResourceLocation location) {
+    public BakedModel(ModelResourceLocation location, boolean customRenderer) {
         this.location = location;
+        this.customRenderer = customRenderer;
     }
 
     /** Host: the model location this was baked from, or null for the missing model. */
@@ -14,8 +16,8 @@ public class BakedModel {
         return location;
     }
 
-    @Override
-    public String toString() {
-        return location == null ? "missing" : location.toString();
+    /** True for a model whose parent is builtin/entity: the item draws through its custom renderer. */
+    public boolean isCustomRenderer() {
+        return customRenderer;
     }
 }

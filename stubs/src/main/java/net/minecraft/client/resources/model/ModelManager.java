@@ -1,11 +1,23 @@
 // Stand-in for Minecraft, not the library itself.
 package net.minecraft.client.resources.model;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
 
 public class ModelManager {
-    private final BakedModel missing = new BakedModel(null);
+    private static final ResourceLocation BUILTIN_ENTITY = ResourceLocation.withDefaultNamespace("builtin/entity");
+
+    private final BakedModel missing = new BakedModel(null, false);
     private final Map<ModelResourceLocation, BakedModel> models = new LinkedHashMap<>();
 
     public ModelManager() {
@@ -15,9 +27,31 @@ public class ModelManager {
         return models.getOrDefault(location, missing);
     }
 
-    /** Host: bakes a standalone model (ModelEvent.RegisterAdditional). */
+    /** Host: bakes a standalone model (ModelEvent.RegisterAdditional) from its file, if one is shipped. */
     public void registerStandalone(ModelResourceLocation location) {
-        models.computeIfAbsent(location, BakedModel::new);
+        bake(location, location.id());
+    }
+
+    /** Host: bakes each registered item's model from assets/NAMESPACE/models/item/PATH.json, where one is shipped. */
+    public void loadItemModels() {
+        for (Item item : BuiltInRegistries.ITEM) {
+            ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
+            bake(ModelResourceLocation.inventory(id), ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "item/" + id.getPath()));
+        }
+    }
+
+    /** Reads assets/NAMESPACE/models/PATH.json; without that file nothing is baked and the location gives the missing model. */
+    private void bake(ModelResourceLocation location, ResourceLocation model) {
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        if (loader == null) loader = ModelManager.class.getClassLoader();
+        try (InputStream in = loader.getResourceAsStream("assets/" + model.getNamespace() + "/models/" + model.getPath() + ".json")) {
+            if (in == null) return;
+            JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            boolean customRenderer = json.has("parent") && ResourceLocation.parse(json.get("parent").getAsString()).equals(BUILTIN_ENTITY);
+            models.put(location, new BakedModel(location, customRenderer));
+        } catch (IOException e) {
+            throw new UncheckedIOException("Cannot read model " + model, e);
+        }
     }
 
     /** Host: locations of the models baked so far. */

@@ -10,8 +10,8 @@ public record ModelResourceLocation(ResourceLocation id, String variant) {
         return new ModelResourceLocation(id, STANDALONE_VARIANT);
     }
 
-    @Override
-    public String toString() {
-        return id + "#" + variant;
+    /** The location of an item's own model, by the item's id. */
+    public static ModelResourceLocation inventory(ResourceLocation id) {
+        return new ModelResourceLocation(id, "inventory");
     }
 }
