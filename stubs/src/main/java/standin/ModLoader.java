@@ -96,7 +96,7 @@ public final class ModLoader {
         for (Map.Entry<String, Root> entry : rootOfMod.entrySet()) {
             String modId = entry.getKey();
             IEventBus bus = BusBuilder.builder().markerType(IModBusEvent.class).build();
-            ModContainer container = new ModContainer(modId, bus);
+            ModContainer container = new ModContainer(bus);
             Class<?> modClass = modClasses.get(modId);
             if (modClass == null) throw new IllegalStateException("Mod " + modId + " of " + entry.getValue().location() + " has no @Mod class");
             Object instance = construct(modClass, container);

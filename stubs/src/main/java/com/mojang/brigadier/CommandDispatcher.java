@@ -7,7 +7,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Literal-only commands: the input's words walk the literals from a root, and the last one's command runs. */
+/** Single-word literal commands: the input names a registered literal, and its command runs. */
 public class CommandDispatcher<S> {
     private final Map<String, LiteralArgumentBuilder<S>> roots = new LinkedHashMap<>();
 
@@ -18,12 +18,8 @@ public class CommandDispatcher<S> {
     public int execute(String input, S source) throws CommandSyntaxException {
         String[] words = input.trim().split("\\s+");
         LiteralArgumentBuilder<S> node = roots.get(words[0]);
-        if (node == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
-        for (int i = 1; i < words.length; i++) {
-            node = node.getChild(words[i]);
-            if (node == null) throw new CommandSyntaxException("Incorrect argument for command: " + input);
-        }
-        if (node.getCommand() == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
-        return node.getCommand().run(new CommandContext<>(source, input));
+        if (node == null || node.getCommand() == null) throw new CommandSyntaxException("No command to run for '" + input + "'");
+        if (words.length > 1) throw new CommandSyntaxException("'" + words[0] + "' takes no further words: " + input);
+        return node.getCommand().run(new CommandContext<>(source));
     }
 }

@@ -4,19 +4,17 @@ package com.mojang.serialization;
 import com.google.gson.JsonObject;
 import java.util.function.Function;
 
-/** Reads a value from the fields of a JSON object and writes it back into one. */
+/** Reads a value from the fields of a JSON object (the host only reads data packs, it never writes them). */
 public final class MapCodec<A> {
     private final Function<JsonObject, A> decoder;
-    private final Function<A, JsonObject> encoder;
 
-    private MapCodec(Function<JsonObject, A> decoder, Function<A, JsonObject> encoder) {
+    private MapCodec(Function<JsonObject, A> decoder) {
         this.decoder = decoder;
-        this.encoder = encoder;
     }
 
-    /** Host: a codec from its two directions. */
-    public static <A> MapCodec<A> of(Function<JsonObject, A> decoder, Function<A, JsonObject> encoder) {
-        return new MapCodec<>(decoder, encoder);
+    /** Host: a codec from its reading direction. */
+    public static <A> MapCodec<A> of(Function<JsonObject, A> decoder) {
+        return new MapCodec<>(decoder);
     }
 
     /** Host: decodes; throws on malformed input. */
@@ -24,11 +22,8 @@ public final class MapCodec<A> {
         return decoder.apply(json);
     }
 
-    public JsonObject encode(A value) {
-        return encoder.apply(value);
-    }
-
+    /** from, the writing direction, is never run here. */
     public <S> MapCodec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
-        return new MapCodec<>(json -> to.apply(decode(json)), value -> encode(from.apply(value)));
+        return new MapCodec<>(json -> to.apply(decode(json)));
     }
 }

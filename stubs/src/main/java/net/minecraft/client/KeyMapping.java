@@ -5,17 +5,12 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 public class KeyMapping {
     private final String name;
-    private final InputConstants.Type type;
-    private final int keyCode;
-    private final String category;
     private boolean down;
     private int clickCount;
 
+    /** The host binds no real keys, so only the name is kept. */
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
-        this.type = type;
-        this.keyCode = keyCode;
-        this.category = category;
     }
 
     public boolean isDown() {
@@ -43,19 +38,5 @@ public class KeyMapping {
 
     public String getName() {
         return name;
-    }
-
-    public String getCategory() {
-        return category;
-    }
-
-    /** Host: the default key (type and code) this mapping was made with. */
-    public String getDefaultKey() {
-        return type.name().toLowerCase() + "." + keyCode;
-    }
-
-    @Override
-    public String toString() {
-        return name + "(" + getDefaultKey() + ")";
     }
 }

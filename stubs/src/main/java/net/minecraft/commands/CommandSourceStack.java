@@ -4,14 +4,12 @@ package net.minecraft.commands;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 
-/** Who runs a command: an entity (null for the console) in a level. */
+/** Who runs a command: an entity (null for the console); the level is not kept, as no command reads it. */
 public class CommandSourceStack {
     private final Entity entity;
-    private final ServerLevel level;
 
     public CommandSourceStack(Entity entity, ServerLevel level) {
         this.entity = entity;
-        this.level = level;
     }
 
     public Entity getEntity() {

@@ -8,13 +8,4 @@ public record ResourceKey<T>(ResourceLocation registry, ResourceLocation locatio
     public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation name) {
         return new ResourceKey<>(ResourceLocation.withDefaultNamespace("root"), name);
     }
-
-    public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
-        return new ResourceKey<>(registry.location(), location);
-    }
-
-    @Override
-    public String toString() {
-        return "ResourceKey[" + registry + " / " + location + "]";
-    }
 }

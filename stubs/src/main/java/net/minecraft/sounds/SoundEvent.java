@@ -3,34 +3,23 @@ package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** A sound id; variable-range sounds reach 16 blocks (16 x volume above volume 1), fixed-range ones their range. */
+/** A sound id; the host plays no audio, so a fixed range is not kept. */
 public final class SoundEvent {
     private final ResourceLocation location;
-    private final Float fixedRange;
 
-    private SoundEvent(ResourceLocation location, Float fixedRange) {
+    private SoundEvent(ResourceLocation location) {
         this.location = location;
-        this.fixedRange = fixedRange;
     }
 
     public static SoundEvent createVariableRangeEvent(ResourceLocation location) {
-        return new SoundEvent(location, null);
+        return new SoundEvent(location);
     }
 
     public static SoundEvent createFixedRangeEvent(ResourceLocation location, float range) {
-        return new SoundEvent(location, range);
+        return new SoundEvent(location);
     }
 
     public ResourceLocation getLocation() {
         return location;
-    }
-
-    public float getRange(float volume) {
-        return fixedRange != null ? fixedRange : volume > 1.0F ? 16.0F * volume : 16.0F;
-    }
-
-    @Override
-    public String toString() {
-        return "SoundEvent[" + location + "]";
     }
 }

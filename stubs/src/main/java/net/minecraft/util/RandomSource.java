@@ -8,12 +8,6 @@ public interface RandomSource {
         return new Seeded(new Random(seed));
     }
 
-    static RandomSource create() {
-        return new Seeded(new Random());
-    }
-
-    int nextInt();
-
     int nextInt(int bound);
 
     long nextLong();
@@ -22,15 +16,7 @@ public interface RandomSource {
 
     double nextDouble();
 
-    boolean nextBoolean();
-
-    double nextGaussian();
-
     record Seeded(Random random) implements RandomSource {
-        public int nextInt() {
-            return random.nextInt();
-        }
-
         public int nextInt(int bound) {
             return random.nextInt(bound);
         }
@@ -45,14 +31,6 @@ public interface RandomSource {
 
         public double nextDouble() {
             return random.nextDouble();
-        }
-
-        public boolean nextBoolean() {
-            return random.nextBoolean();
-        }
-
-        public double nextGaussian() {
-            return random.nextGaussian();
         }
     }
 }

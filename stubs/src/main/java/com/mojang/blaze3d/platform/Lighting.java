@@ -22,8 +22,4 @@ public final class Lighting {
     public static Setup last() {
         return last;
     }
-
-    public static void reset() {
-        last = Setup.NONE;
-    }
 }

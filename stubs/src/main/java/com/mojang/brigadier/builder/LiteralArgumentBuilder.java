@@ -2,13 +2,10 @@
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
-/** A literal word, what runs when the input ends there, and literal children for further words. */
+/** A literal word and what runs when the input is that word. */
 public class LiteralArgumentBuilder<S> {
     private final String literal;
-    private final Map<String, LiteralArgumentBuilder<S>> children = new LinkedHashMap<>();
     private Command<S> command;
 
     protected LiteralArgumentBuilder(String literal) {
@@ -30,9 +27,5 @@ public class LiteralArgumentBuilder<S> {
 
     public Command<S> getCommand() {
         return command;
-    }
-
-    public LiteralArgumentBuilder<S> getChild(String word) {
-        return children.get(word);
     }
 }

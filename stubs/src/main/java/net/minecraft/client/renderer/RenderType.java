@@ -8,34 +8,22 @@ import net.minecraft.resources.ResourceLocation;
 /** A render type is its kind plus the texture it samples; equal kind and texture give the same instance. */
 public final class RenderType {
     private static final Map<String, RenderType> TYPES = new ConcurrentHashMap<>();
-    private final String kind;
     private final ResourceLocation texture;
 
-    private RenderType(String kind, ResourceLocation texture) {
-        this.kind = kind;
+    private RenderType(ResourceLocation texture) {
         this.texture = texture;
     }
 
     private static RenderType of(String kind, ResourceLocation texture) {
-        return TYPES.computeIfAbsent(kind + "|" + texture, k -> new RenderType(kind, texture));
+        return TYPES.computeIfAbsent(kind + "|" + texture, k -> new RenderType(texture));
     }
 
     public static RenderType entityCutoutNoCull(ResourceLocation texture) {
         return of("entity_cutout_no_cull", texture);
     }
 
-    /** Host: the kind, e.g. "entity_cutout_no_cull". */
-    public String kind() {
-        return kind;
-    }
-
     /** Host: the texture this render type samples. */
     public ResourceLocation texture() {
         return texture;
-    }
-
-    @Override
-    public String toString() {
-        return kind + "[" + texture + "]";
     }
 }

@@ -3,14 +3,4 @@ package net.minecraft.core.component;
 
 /** Key of one typed value in an item stack's components. */
 public final class DataComponentType<T> {
-    private final String name;
-
-    public DataComponentType(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

@@ -6,9 +6,9 @@ import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.component.CustomData;
 
 public final class DataComponents {
-    public static final DataComponentType<CustomData> CUSTOM_DATA = new DataComponentType<>("minecraft:custom_data");
-    public static final DataComponentType<FoodProperties> FOOD = new DataComponentType<>("minecraft:food");
-    public static final DataComponentType<PotionContents> POTION_CONTENTS = new DataComponentType<>("minecraft:potion_contents");
+    public static final DataComponentType<CustomData> CUSTOM_DATA = new DataComponentType<>();
+    public static final DataComponentType<FoodProperties> FOOD = new DataComponentType<>();
+    public static final DataComponentType<PotionContents> POTION_CONTENTS = new DataComponentType<>();
 
     private DataComponents() {
     }

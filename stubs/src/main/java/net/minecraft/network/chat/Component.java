@@ -40,10 +40,5 @@ public interface Component extends FormattedText {
             }
             return m.appendTail(out).toString();
         }
-
-        @Override
-        public String toString() {
-            return getString();
-        }
     }
 }

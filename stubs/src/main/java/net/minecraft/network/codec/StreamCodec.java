@@ -1,28 +1,12 @@
 // Stand-in for Minecraft, not the library itself.
 package net.minecraft.network.codec;
 
-import java.util.function.BiConsumer;
 import java.util.function.Function;
 
-/** Writes a value to a buffer and reads it back. */
+/** The host sends nothing over a network: a stream codec is only the value the serializers hand out, never run. */
 public interface StreamCodec<B, V> {
-    V decode(B buffer);
-
-    void encode(B buffer, V value);
-
-    static <B, V> StreamCodec<B, V> of(BiConsumer<B, V> encoder, Function<B, V> decoder) {
-        return new StreamCodec<>() {
-            public V decode(B buffer) {
-                return decoder.apply(buffer);
-            }
-
-            public void encode(B buffer, V value) {
-                encoder.accept(buffer, value);
-            }
-        };
-    }
-
     default <O> StreamCodec<B, O> map(Function<? super V, ? extends O> to, Function<? super O, ? extends V> from) {
-        return of((buffer, value) -> encode(buffer, from.apply(value)), buffer -> to.apply(decode(buffer)));
+        return new StreamCodec<>() {
+        };
     }
 }

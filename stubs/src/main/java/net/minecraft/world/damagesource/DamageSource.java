@@ -29,10 +29,6 @@ public class DamageSource {
         return type;
     }
 
-    public DamageType type() {
-        return type.value();
-    }
-
     public String getMsgId() {
         return type.value().msgId();
     }
@@ -51,10 +47,5 @@ public class DamageSource {
         String key = "death.attack." + getMsgId();
         return causingEntity == null ? Component.translatable(key, victim.getDisplayName())
                 : Component.translatable(key + ".player", victim.getDisplayName(), causingEntity.getDisplayName());
-    }
-
-    @Override
-    public String toString() {
-        return "DamageSource (" + getMsgId() + ")";
     }
 }

@@ -4,16 +4,8 @@ package net.minecraft.world.effect;
 import net.minecraft.world.entity.LivingEntity;
 
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
-
+    /** The host keeps neither the category nor the colour: nothing reads them. */
     protected MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
-        this.color = color;
-    }
-
-    public MobEffectCategory getCategory() {
-        return category;
     }
 
     /** One applied tick; false asks for the effect's removal. */
@@ -26,17 +18,8 @@ public class MobEffect {
         return false;
     }
 
-    public boolean isInstantenous() {
+    /** True for an effect that acts once, all at once (a potion applies its tick right away instead of adding it). */
+    public boolean isInstant() {
         return false;
-    }
-
-    @Override
-    public String toString() {
-        return String.valueOf(net.minecraft.core.registries.BuiltInRegistries.MOB_EFFECT.getKey(this));
-    }
-
-    /** The whole action of an instant effect (from a potion). */
-    public void applyInstantenousEffect(LivingEntity entity, int amplifier) {
-        applyEffectTick(entity, amplifier);
     }
 }

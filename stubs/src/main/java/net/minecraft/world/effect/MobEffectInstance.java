@@ -79,9 +79,4 @@ public class MobEffectInstance {
         if (!isInfiniteDuration() && duration > 0) duration--;
         return true;
     }
-
-    @Override
-    public String toString() {
-        return effect.value() + " x " + (amplifier + 1) + ", Duration: " + duration;
-    }
 }

@@ -8,7 +8,7 @@ import net.minecraft.world.entity.LivingEntity;
 
 public final class MobEffects {
     /** Instant health: heals 4 << amplifier. */
-    public static final Holder<MobEffect> HEAL = register("instant_health", new MobEffect(MobEffectCategory.BENEFICIAL, 0xF82423) {
+    public static final Holder<MobEffect> HEAL = register("instant_health", new MobEffect(MobEffectCategory.BENEFICIAL, 0) {
         @Override
         public boolean applyEffectTick(LivingEntity entity, int amplifier) {
             entity.heal(4 << amplifier);
@@ -21,12 +21,12 @@ public final class MobEffects {
         }
 
         @Override
-        public boolean isInstantenous() {
+        public boolean isInstant() {
             return true;
         }
     });
     /** Heals 1 every 50 >> amplifier ticks. */
-    public static final Holder<MobEffect> REGENERATION = register("regeneration", new MobEffect(MobEffectCategory.BENEFICIAL, 0xCD5CAB) {
+    public static final Holder<MobEffect> REGENERATION = register("regeneration", new MobEffect(MobEffectCategory.BENEFICIAL, 0) {
         @Override
         public boolean applyEffectTick(LivingEntity entity, int amplifier) {
             if (entity.getHealth() < entity.getMaxHealth()) entity.heal(1.0F);

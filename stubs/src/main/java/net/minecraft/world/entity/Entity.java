@@ -125,10 +125,6 @@ public abstract class Entity {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public double distanceToSqr(Vec3 p) {
-        return distanceToSqr(p.x, p.y, p.z);
-    }
-
     public Vec3 getDeltaMovement() {
         return deltaMovement;
     }

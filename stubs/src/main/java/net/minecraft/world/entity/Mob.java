@@ -16,9 +16,4 @@ public abstract class Mob extends LivingEntity {
     public ItemStack getItemInHand(InteractionHand hand) {
         return hands[hand.ordinal()];
     }
-
-    @Override
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        hands[hand.ordinal()] = stack;
-    }
 }

@@ -6,7 +6,6 @@ import java.util.Map;
 import java.util.function.Consumer;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
@@ -66,11 +65,6 @@ public class Item {
 
     /** NeoForge: the item hands its client extensions (renderer, arm pose, hand transform) to the consumer. */
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {
-    }
-
-    @Override
-    public String toString() {
-        return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
     }
 
     public static class Properties {

@@ -113,9 +113,4 @@ public final class ItemStack {
     public ItemStack finishUsingItem(Level level, LivingEntity entity) {
         return getItem().finishUsingItem(this, level, entity);
     }
-
-    @Override
-    public String toString() {
-        return getCount() + " " + getItem() + (components.isEmpty() ? "" : " " + components);
-    }
 }

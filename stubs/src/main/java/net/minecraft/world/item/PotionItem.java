@@ -12,13 +12,13 @@ public class PotionItem extends Item {
         super(properties);
     }
 
-    /** Instant effects act at once, others are added as new instances; the potion is used up. */
+    /** Instant effects act at once (one applyEffectTick), others are added as new instances; the potion is used up. */
     @Override
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
         if (!level.isClientSide()) {
             for (MobEffectInstance effect : stack.getOrDefault(DataComponents.POTION_CONTENTS, PotionContents.EMPTY).getAllEffects()) {
-                if (effect.getEffect().value().isInstantenous()) {
-                    effect.getEffect().value().applyInstantenousEffect(entity, effect.getAmplifier());
+                if (effect.getEffect().value().isInstant()) {
+                    effect.getEffect().value().applyEffectTick(entity, effect.getAmplifier());
                 } else {
                     entity.addEffect(new MobEffectInstance(effect));
                 }

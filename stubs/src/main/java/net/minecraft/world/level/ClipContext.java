@@ -29,11 +29,11 @@ public class ClipContext {
 
     /** Which block shapes stop the ray; every solid block of the host is a full cube for all of them. */
     public enum Block {
-        COLLIDER, OUTLINE, VISUAL
+        COLLIDER, OUTLINE
     }
 
     /** Which fluids stop the ray; the host's only fluid is still water. */
     public enum Fluid {
-        NONE, SOURCE_ONLY, ANY, WATER
+        NONE, ANY
     }
 }

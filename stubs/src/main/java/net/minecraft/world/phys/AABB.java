@@ -100,9 +100,4 @@ public class AABB {
         if (axis < 0 || tEnter < 0 || tEnter > 1 || tEnter > tExit) return null;
         return new double[] {tEnter, axis, side};
     }
-
-    @Override
-    public String toString() {
-        return "AABB[" + minX + ", " + minY + ", " + minZ + "] -> [" + maxX + ", " + maxY + ", " + maxZ + "]";
-    }
 }

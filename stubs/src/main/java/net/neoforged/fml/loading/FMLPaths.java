@@ -4,7 +4,7 @@ package net.neoforged.fml.loading;
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    GAMEDIR(Path.of(".")), CONFIGDIR(Path.of("config"));
+    CONFIGDIR(Path.of("config"));
 
     private Path path;
 

@@ -29,7 +29,7 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     @Override
     public T get() {
-        if (value == null) throw new NullPointerException("Trying to access unbound value: " + registryKey.location() + " / " + id);
+        if (value == null) throw new NullPointerException(id + " is read before the " + registryKey.location() + " registry event filled it in");
         return value;
     }
 
@@ -40,10 +40,5 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     public ResourceLocation getId() {
         return id;
-    }
-
-    @Override
-    public String toString() {
-        return "DeferredHolder{" + id + "}";
     }
 }

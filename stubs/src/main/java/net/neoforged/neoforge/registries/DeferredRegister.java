@@ -28,10 +28,10 @@ public class DeferredRegister<T> {
     }
 
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
-        if (registered) throw new IllegalStateException("Cannot register new entries to DeferredRegister after RegisterEvent has been fired.");
+        if (registered) throw new IllegalStateException("Too late for " + name + ": the " + registryKey.location() + " registry event already ran");
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath(namespace, name);
         for (DeferredHolder<T, ? extends T> holder : entries.keySet()) {
-            if (holder.getId().equals(id)) throw new IllegalArgumentException("Duplicate registration " + name);
+            if (holder.getId().equals(id)) throw new IllegalArgumentException(name + " is already in this register");
         }
         DeferredHolder<T, I> holder = new DeferredHolder<>(registryKey, id);
         entries.put(holder, supplier);

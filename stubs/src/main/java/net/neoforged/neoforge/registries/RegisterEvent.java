@@ -1,10 +1,8 @@
 // Stand-in for NeoForge, not the library itself.
 package net.neoforged.neoforge.registries;
 
-import java.util.function.Supplier;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
@@ -22,10 +20,5 @@ public class RegisterEvent extends Event implements IModBusEvent {
 
     public Registry<?> getRegistry() {
         return registry;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation id, Supplier<T> value) {
-        if (key.equals(registry.key())) ((Registry<T>) registry).register(id, value.get());
     }
 }

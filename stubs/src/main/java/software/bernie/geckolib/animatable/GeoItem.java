@@ -14,7 +14,7 @@ import software.bernie.geckolib.animation.AnimationController;
  * a server {@link #triggerAnim} stands for the sync packet and reaches the manager of that id directly.
  */
 public interface GeoItem extends GeoAnimatable {
-    String ID_TAG = "GeckoLibID";
+    String ID_TAG = "anim_instance_id";
     /** Id of stacks that were never given one. */
     long NO_ID = Long.MAX_VALUE;
 

@@ -23,12 +23,6 @@ public class AnimatableManager<T extends GeoAnimatable> {
         return controllers.get(name);
     }
 
-    public void tryTriggerAnimation(String controllerName, String animName) {
-        for (AnimationController<T> controller : controllers.values()) {
-            if (controllerName == null || controllerName.equals(controller.getName())) controller.tryTriggerAnimation(animName);
-        }
-    }
-
     /** Host: one animation pass (what a render does): every controller processes once. */
     public void process() {
         for (AnimationController<T> controller : controllers.values()) controller.process(new AnimationState<>(controller));

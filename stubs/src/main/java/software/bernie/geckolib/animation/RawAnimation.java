@@ -2,7 +2,6 @@
 package software.bernie.geckolib.animation;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** An ordered list of stages (animation name + how it plays). thenPlay/thenLoop add to this instance. */
@@ -31,10 +30,6 @@ public final class RawAnimation {
         return this;
     }
 
-    public List<Stage> getAnimationStages() {
-        return Collections.unmodifiableList(stages);
-    }
-
     /** Host: the stage names in order. */
     public List<String> stageNames() {
         return stages.stream().map(Stage::animationName).toList();
@@ -48,10 +43,5 @@ public final class RawAnimation {
     @Override
     public int hashCode() {
         return stages.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "RawAnimation" + stages;
     }
 }

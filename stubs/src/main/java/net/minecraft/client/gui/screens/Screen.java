@@ -4,10 +4,7 @@ package net.minecraft.client.gui.screens;
 import net.minecraft.network.chat.Component;
 
 public class Screen {
-    protected final Component title;
-
+    /** The host draws no screens, so the title is not kept. */
     public Screen(Component title) {
-        this.title = title;
     }
-
 }

@@ -49,11 +49,6 @@ public abstract class Player extends LivingEntity {
     }
 
     @Override
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        inventory.setItem(hand == InteractionHand.MAIN_HAND ? inventory.selected : Inventory.SLOT_OFFHAND, stack);
-    }
-
-    @Override
     public void tick() {
         super.tick();
         cooldowns.tick();

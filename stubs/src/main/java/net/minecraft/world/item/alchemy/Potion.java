@@ -5,20 +5,13 @@ import java.util.List;
 import net.minecraft.world.effect.MobEffectInstance;
 
 public class Potion {
-    private final String name;
     private final List<MobEffectInstance> effects;
 
-    public Potion(String name, MobEffectInstance... effects) {
-        this.name = name;
+    public Potion(MobEffectInstance... effects) {
         this.effects = List.of(effects);
     }
 
     public List<MobEffectInstance> getEffects() {
         return effects;
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }

@@ -6,10 +6,10 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 
 public final class Potions {
-    public static final Holder<Potion> WATER = Holder.direct(new Potion("water"));
-    public static final Holder<Potion> HEALING = Holder.direct(new Potion("healing", new MobEffectInstance(MobEffects.HEAL, 1)));
+    public static final Holder<Potion> WATER = Holder.direct(new Potion());
+    public static final Holder<Potion> HEALING = Holder.direct(new Potion(new MobEffectInstance(MobEffects.HEAL, 1)));
     public static final Holder<Potion> REGENERATION =
-            Holder.direct(new Potion("regeneration", new MobEffectInstance(MobEffects.REGENERATION, 900)));
+            Holder.direct(new Potion(new MobEffectInstance(MobEffects.REGENERATION, 900)));
 
     private Potions() {
     }

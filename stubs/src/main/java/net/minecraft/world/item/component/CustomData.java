@@ -15,10 +15,6 @@ public final class CustomData {
         this.tag = tag;
     }
 
-    public static CustomData of(CompoundTag tag) {
-        return new CustomData(tag.copy());
-    }
-
     public CompoundTag copyTag() {
         return tag.copy();
     }
@@ -39,10 +35,5 @@ public final class CustomData {
     @Override
     public int hashCode() {
         return tag.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return tag.toString();
     }
 }

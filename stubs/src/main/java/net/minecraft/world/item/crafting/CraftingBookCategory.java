@@ -4,11 +4,7 @@ package net.minecraft.world.item.crafting;
 import java.util.Locale;
 
 public enum CraftingBookCategory {
-    BUILDING, REDSTONE, EQUIPMENT, MISC;
-
-    public String getSerializedName() {
-        return name().toLowerCase(Locale.ROOT);
-    }
+    EQUIPMENT, MISC;
 
     public static CraftingBookCategory byName(String name) {
         return valueOf(name.toUpperCase(Locale.ROOT));

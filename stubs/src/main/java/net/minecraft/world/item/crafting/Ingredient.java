@@ -1,13 +1,11 @@
 // Stand-in for Minecraft, not the library itself.
 package net.minecraft.world.item.crafting;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -23,14 +21,6 @@ public final class Ingredient implements Predicate<ItemStack> {
     private Ingredient(List<Item> items, List<TagKey<Item>> tags) {
         this.items = items;
         this.tags = tags;
-    }
-
-    public static Ingredient of(Item... items) {
-        return new Ingredient(List.of(items), List.of());
-    }
-
-    public static Ingredient of(TagKey<Item> tag) {
-        return new Ingredient(List.of(), List.of(tag));
     }
 
     public boolean isEmpty() {
@@ -56,18 +46,5 @@ public final class Ingredient implements Predicate<ItemStack> {
             }
         }
         return new Ingredient(List.copyOf(items), List.copyOf(tags));
-    }
-
-    public JsonElement toJson() {
-        JsonArray all = new JsonArray();
-        items.forEach(i -> all.add(entry("item", BuiltInRegistries.ITEM.getKey(i).toString())));
-        tags.forEach(t -> all.add(entry("tag", t.location().toString())));
-        return all.size() == 1 ? all.get(0) : all;
-    }
-
-    private static JsonObject entry(String kind, String id) {
-        JsonObject o = new JsonObject();
-        o.addProperty(kind, id);
-        return o;
     }
 }

@@ -36,7 +36,7 @@ public class RecipeManager {
                 if (serializer == null) throw new IllegalArgumentException("Unknown recipe serializer " + json.get("type"));
                 recipes.put(id, serializer.codec().decode(json));
             } catch (RuntimeException e) {
-                LOGGER.error("Parsing error loading recipe {}", id, e);
+                LOGGER.error("Skipped recipe {}: its file does not decode", id, e);
             }
         });
     }

@@ -7,7 +7,7 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
 
-/** Reads a recipe type from its data-pack JSON (codec) and from the network (streamCodec). */
+/** Reads a recipe type from its data-pack JSON (codec); streamCodec is named for the network the host does not have. */
 public interface RecipeSerializer<T extends Recipe<?>> {
     RecipeSerializer<ShapedRecipe> SHAPED_RECIPE = register("crafting_shaped", new ShapedRecipe.Serializer());
 

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft, not the library itself.
 package net.minecraft.world.item.crafting;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mojang.serialization.MapCodec;
 import java.util.ArrayList;
@@ -69,15 +68,15 @@ public class ShapedRecipe implements CraftingRecipe {
 
     static Item itemById(String id) {
         ResourceLocation location = ResourceLocation.parse(id);
-        if (!BuiltInRegistries.ITEM.containsKey(location)) throw new IllegalArgumentException("Unknown item '" + id + "'");
+        if (!BuiltInRegistries.ITEM.containsKey(location)) throw new IllegalArgumentException("No item is registered as " + id);
         return BuiltInRegistries.ITEM.get(location);
     }
 
     /** The data-pack format: "group", "category", "pattern", "key", "result" {"id", "count"}, "show_notification". */
     public static class Serializer implements RecipeSerializer<ShapedRecipe> {
-        private static final MapCodec<ShapedRecipe> CODEC = MapCodec.of(Serializer::fromJson, Serializer::toJson);
-        private static final StreamCodec<RegistryFriendlyByteBuf, ShapedRecipe> STREAM_CODEC =
-                StreamCodec.of(Serializer::toNetwork, Serializer::fromNetwork);
+        private static final MapCodec<ShapedRecipe> CODEC = MapCodec.of(Serializer::fromJson);
+        private static final StreamCodec<RegistryFriendlyByteBuf, ShapedRecipe> STREAM_CODEC = new StreamCodec<>() {
+        };
 
         @Override
         public MapCodec<ShapedRecipe> codec() {
@@ -92,7 +91,7 @@ public class ShapedRecipe implements CraftingRecipe {
         private static ShapedRecipe fromJson(JsonObject json) {
             Map<Character, Ingredient> key = new LinkedHashMap<>();
             json.getAsJsonObject("key").entrySet().forEach(e -> {
-                if (e.getKey().length() != 1 || e.getKey().equals(" ")) throw new IllegalArgumentException("Invalid key entry: '" + e.getKey() + "'");
+                if (e.getKey().length() != 1 || e.getKey().equals(" ")) throw new IllegalArgumentException("Key entry \"" + e.getKey() + "\" is not one non-space character");
                 key.put(e.getKey().charAt(0), Ingredient.fromJson(e.getValue()));
             });
             List<String> rows = new ArrayList<>();
@@ -103,32 +102,6 @@ public class ShapedRecipe implements CraftingRecipe {
                     CraftingBookCategory.byName(json.has("category") ? json.get("category").getAsString() : "misc"),
                     ShapedRecipePattern.of(key, rows), stack,
                     !json.has("show_notification") || json.get("show_notification").getAsBoolean());
-        }
-
-        private static JsonObject toJson(ShapedRecipe recipe) {
-            JsonObject json = new JsonObject();
-            json.addProperty("group", recipe.group);
-            json.addProperty("category", recipe.category.getSerializedName());
-            JsonObject key = new JsonObject();
-            recipe.pattern.key().forEach((c, ingredient) -> key.add(String.valueOf(c), ingredient.toJson()));
-            json.add("key", key);
-            JsonArray rows = new JsonArray();
-            recipe.pattern.rows().forEach(rows::add);
-            json.add("pattern", rows);
-            JsonObject result = new JsonObject();
-            result.addProperty("id", BuiltInRegistries.ITEM.getKey(recipe.result.getItem()).toString());
-            result.addProperty("count", recipe.result.getCount());
-            json.add("result", result);
-            json.addProperty("show_notification", recipe.showNotification);
-            return json;
-        }
-
-        private static void toNetwork(RegistryFriendlyByteBuf buf, ShapedRecipe recipe) {
-            buf.writeUtf(toJson(recipe).toString());
-        }
-
-        private static ShapedRecipe fromNetwork(RegistryFriendlyByteBuf buf) {
-            return fromJson(com.google.gson.JsonParser.parseString(buf.readUtf()).getAsJsonObject());
         }
     }
 }

@@ -10,20 +10,16 @@ public final class ShapedRecipePattern {
     private final int width;
     private final int height;
     private final List<Ingredient> ingredients;
-    private final Map<Character, Ingredient> key;
-    private final List<String> rows;
 
     private ShapedRecipePattern(Map<Character, Ingredient> key, List<String> rows) {
-        this.key = Map.copyOf(key);
-        this.rows = List.copyOf(rows);
         this.height = rows.size();
         this.width = rows.isEmpty() ? 0 : rows.get(0).length();
         List<Ingredient> cells = new ArrayList<>();
         for (String row : rows) {
-            if (row.length() != width) throw new IllegalArgumentException("Pattern rows must be the same width");
+            if (row.length() != width) throw new IllegalArgumentException("Rows of unequal length: " + rows);
             for (char c : row.toCharArray()) {
                 Ingredient ingredient = c == ' ' ? Ingredient.EMPTY : key.get(c);
-                if (ingredient == null) throw new IllegalArgumentException("Pattern references symbol '" + c + "' but it's not defined in the key");
+                if (ingredient == null) throw new IllegalArgumentException("No key entry for '" + c + "' in " + rows);
                 cells.add(ingredient);
             }
         }
@@ -32,26 +28,6 @@ public final class ShapedRecipePattern {
 
     public static ShapedRecipePattern of(Map<Character, Ingredient> key, List<String> rows) {
         return new ShapedRecipePattern(key, rows);
-    }
-
-    public int width() {
-        return width;
-    }
-
-    public int height() {
-        return height;
-    }
-
-    public List<Ingredient> ingredients() {
-        return ingredients;
-    }
-
-    public Map<Character, Ingredient> key() {
-        return key;
-    }
-
-    public List<String> rows() {
-        return rows;
     }
 
     public boolean matches(CraftingInput input) {

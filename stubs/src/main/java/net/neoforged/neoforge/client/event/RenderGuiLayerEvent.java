@@ -8,22 +8,14 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class RenderGuiLayerEvent extends Event {
-    private final GuiGraphics guiGraphics;
-    private final DeltaTracker partialTick;
     private final ResourceLocation name;
 
     protected RenderGuiLayerEvent(GuiGraphics guiGraphics, DeltaTracker partialTick, ResourceLocation name) {
-        this.guiGraphics = guiGraphics;
-        this.partialTick = partialTick;
         this.name = name;
     }
 
     public ResourceLocation getName() {
         return name;
-    }
-
-    public DeltaTracker getPartialTick() {
-        return partialTick;
     }
 
     /** Canceling skips the layer (and its Post event). */

@@ -47,9 +47,4 @@ public class GeoBone {
     public void setHidden(boolean hidden) {
         this.hidden = hidden;
     }
-
-    @Override
-    public String toString() {
-        return "GeoBone[" + name + "]";
-    }
 }

@@ -2,14 +2,4 @@
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
-    private final String descriptionId;
-
-    public Attribute(String descriptionId) {
-        this.descriptionId = descriptionId;
-    }
-
-    @Override
-    public String toString() {
-        return descriptionId;
-    }
 }

@@ -4,8 +4,8 @@ package net.minecraft.world.entity.ai.attributes;
 import net.minecraft.core.Holder;
 
 public final class Attributes {
-    public static final Holder<Attribute> MAX_HEALTH = Holder.direct(new Attribute("attribute.name.generic.max_health"));
-    public static final Holder<Attribute> MOVEMENT_SPEED = Holder.direct(new Attribute("attribute.name.generic.movement_speed"));
+    public static final Holder<Attribute> MAX_HEALTH = Holder.direct(new Attribute());
+    public static final Holder<Attribute> MOVEMENT_SPEED = Holder.direct(new Attribute());
 
     private Attributes() {
     }
