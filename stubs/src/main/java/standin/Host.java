@@ -137,7 +137,7 @@ public final class Host {
         // The integrated server: a flat empty world with one player at (0.5, 64, 0.5) looking along +Z.
         server = new MinecraftServer(seed);
         level = server.overworld();
-        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + PLAYER_NAME).getBytes(StandardCharsets.UTF_8)), PLAYER_NAME);
+        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(PLAYER_NAME.getBytes(StandardCharsets.UTF_8)), PLAYER_NAME);
         player = new ServerPlayer(server, level, profile);
         player.setYRot(0.0F);
         player.setXRot(0.0F);

@@ -17,7 +17,7 @@ public abstract class ModelEvent extends Event {
         /** Bakes a standalone model into the client's model manager. */
         public void register(ModelResourceLocation model) {
             if (!ModelResourceLocation.STANDALONE_VARIANT.equals(model.variant())) {
-                throw new IllegalArgumentException("Additional models must use the standalone variant: " + model);
+                throw new IllegalArgumentException("Only standalone model locations are taken here, not " + model);
             }
             Minecraft.getInstance().getModelManager().registerStandalone(model);
         }
