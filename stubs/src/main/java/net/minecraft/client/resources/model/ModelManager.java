@@ -3,22 +3,20 @@ package net.minecraft.client.resources.model;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
+import standin.ClasspathResources;
 
 public class ModelManager {
     private static final ResourceLocation BUILTIN_ENTITY = ResourceLocation.withDefaultNamespace("builtin/entity");
 
     private final BakedModel missing = new BakedModel(null, false);
     private final Map<ModelResourceLocation, BakedModel> models = new LinkedHashMap<>();
+    /** The JSON files under assets/ by path, read from the classpath at the first bake. */
+    private Map<String, String> assetFiles;
 
     public ModelManager() {
     }
@@ -42,16 +40,12 @@ public class ModelManager {
 
     /** Reads assets/NAMESPACE/models/PATH.json; without that file nothing is baked and the location gives the missing model. */
     private void bake(ModelResourceLocation location, ResourceLocation model) {
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        if (loader == null) loader = ModelManager.class.getClassLoader();
-        try (InputStream in = loader.getResourceAsStream("assets/" + model.getNamespace() + "/models/" + model.getPath() + ".json")) {
-            if (in == null) return;
-            JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            boolean customRenderer = json.has("parent") && ResourceLocation.parse(json.get("parent").getAsString()).equals(BUILTIN_ENTITY);
-            models.put(location, new BakedModel(location, customRenderer));
-        } catch (IOException e) {
-            throw new UncheckedIOException("Cannot read model " + model, e);
-        }
+        if (assetFiles == null) assetFiles = ClasspathResources.find("assets/", ".json");
+        String text = assetFiles.get("assets/" + model.getNamespace() + "/models/" + model.getPath() + ".json");
+        if (text == null) return;
+        JsonObject json = JsonParser.parseString(text).getAsJsonObject();
+        boolean customRenderer = json.has("parent") && ResourceLocation.parse(json.get("parent").getAsString()).equals(BUILTIN_ENTITY);
+        models.put(location, new BakedModel(location, customRenderer));
     }
 
     /** Host: locations of the models baked so far. */
