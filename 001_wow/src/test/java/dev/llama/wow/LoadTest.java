@@ -5,6 +5,7 @@ import static dev.llama.wow.TestHost.HOST;
 import static dev.llama.wow.TestHost.item;
 import static dev.llama.wow.TestHost.resourceLocation;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -16,15 +17,19 @@ import dev.llama.wow.item.Mas1873Item;
 import dev.llama.wow.item.NitroDoubleItem;
 import dev.llama.wow.recipe.NitroDoubleRecipeSerializer;
 
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.List;
 
 import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.Items;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 
 import org.junit.jupiter.api.Test;
+
+import standin.ModLoader;
 
 class LoadTest {
     @Test
@@ -47,5 +52,11 @@ class LoadTest {
         for (String wood : "oak spruce birch jungle acacia dark_oak mangrove cherry bamboo crimson warped".split(" "))
             assertTrue(models.contains(ModelResourceLocation.standalone(resourceLocation("wow:item/weapons/express/express_vanilla"
                     + (wood.equals("oak") ? "" : "_" + wood)))), wood);
+        // A dedicated server lacks the client classes: no subscriber it registers may handle a client event.
+        for (ModLoader.LoadedMod mod : ModLoader.load(LoadTest.class.getClassLoader(), Dist.DEDICATED_SERVER).mods())
+            for (Class<?> subscriber : mod.subscribers())
+                for (Method handler : subscriber.getDeclaredMethods())
+                    for (Class<?> parameter : handler.getParameterTypes())
+                        assertFalse(parameter.getName().contains(".client."), subscriber.getName() + " handles " + parameter.getName());
     }
 }

@@ -3,12 +3,13 @@ package dev.llama.wow.client;
 import dev.llama.wow.item.GunItem;
 
 import net.minecraft.client.Minecraft;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 
-@EventBusSubscriber(modid = "wow")
+@EventBusSubscriber(modid = "wow", value = Dist.CLIENT)
 public final class GunHudRules {
 
     private GunHudRules() {

@@ -13,6 +13,7 @@ import static dev.llama.wow.revolvers.item.profile.WeaponProfileCatalog.getRequi
 import static dev.llama.wow.revolvers.item.profile.WeaponProfileCatalog.resolveAmmoItemForWeapon;
 import static dev.llama.wow.revolvers.item.profile.WeaponProfileCatalog.resolveSoundEvent;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -23,6 +24,7 @@ import dev.llama.wow.revolvers.effect.BleedingEffect;
 import dev.llama.wow.revolvers.item.GunItem;
 import dev.llama.wow.revolvers.sound.ModSounds;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Set;
 
@@ -30,9 +32,12 @@ import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 
 import org.junit.jupiter.api.Test;
+
+import standin.ModLoader;
 
 class LoadTest {
     @Test
@@ -52,6 +57,12 @@ class LoadTest {
                 "_crimson", "_warped"))
             assertTrue(models.contains(ModelResourceLocation.standalone(resourceLocation("item/weapons/express/express_vanilla" + wood))),
                     wood);
+        // A dedicated server lacks the client classes: no subscriber it registers may handle a client event.
+        for (ModLoader.LoadedMod mod : ModLoader.load(LoadTest.class.getClassLoader(), Dist.DEDICATED_SERVER).mods())
+            for (Class<?> subscriber : mod.subscribers())
+                for (Method handler : subscriber.getDeclaredMethods())
+                    for (Class<?> parameter : handler.getParameterTypes())
+                        assertFalse(parameter.getName().contains(".client."), subscriber.getName() + " handles " + parameter.getName());
     }
 
     @Test

@@ -3,13 +3,15 @@ package dev.llama.wow.revolvers.client;
 import dev.llama.wow.revolvers.item.GunItem;
 
 import net.minecraft.client.Minecraft;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 
 @EventBusSubscriber(
-   modid = "wow_revolvers"
+   modid = "wow_revolvers",
+   value = {Dist.CLIENT}
 )
 public final class GunHudRules {
    private GunHudRules() {
