@@ -146,9 +146,10 @@ public final class BleedingEffectHandler {
         }
 
         // The permit must be set before removeEffect, because onEffectRemove reads it during that
-        // call.
+        // call. It is cleared after it, so a cure while the effect is absent leaves no permit behind.
         entity.getPersistentData().putBoolean(BLEEDING_ALLOW_CURE_TAG, true);
         entity.removeEffect(ModEffects.BLEEDING);
+        entity.getPersistentData().putBoolean(BLEEDING_ALLOW_CURE_TAG, false);
     }
 
     private static void ensureInfiniteHiddenBleeding(LivingEntity entity, MobEffectInstance source, Entity effectSource) {
