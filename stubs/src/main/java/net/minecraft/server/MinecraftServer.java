@@ -1,18 +1,17 @@
 // Stand-in for Minecraft, not the library itself.
 package net.minecraft.server;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
-/** One flat overworld, a task queue, the command dispatcher and the recipes. */
+/** One flat overworld, the command dispatcher and the recipes. */
 public class MinecraftServer {
     private final ServerLevel overworld;
-    private final List<TickTask> tasks = new ArrayList<>();
     private final Commands commands = new Commands();
     private final RecipeManager recipeManager = new RecipeManager();
 
@@ -24,22 +23,10 @@ public class MinecraftServer {
         return overworld;
     }
 
-    /** Queues a task; it runs on the first server tick whose game time is at or past its tick. */
-    public void tell(TickTask task) {
-        tasks.add(task);
-    }
-
-    /** Host: one server tick (see {@link ServerLevel#tick()}). */
+    /** Host: one server tick (see {@link ServerLevel#tick()}), then ServerTickEvent.Post. */
     public void tickServer() {
         overworld.tick();
-    }
-
-    /** Host: runs, in the order queued, every task due at gameTime (also ones queued by those tasks). */
-    public void runDueTasks(long gameTime) {
-        for (int i = 0; i < tasks.size(); ) {
-            if (tasks.get(i).getTick() <= gameTime) tasks.remove(i).run();
-            else i++;
-        }
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
 
     public Commands getCommands() {

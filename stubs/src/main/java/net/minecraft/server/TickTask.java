@@ -1,7 +1,7 @@
 // Stand-in for Minecraft, not the library itself.
 package net.minecraft.server;
 
-/** A task for the server thread, due on the first server tick whose game time reaches its tick. */
+/** A task for the server thread and the tick it is meant for. */
 public class TickTask implements Runnable {
     private final int tick;
     private final Runnable runnable;

@@ -9,6 +9,8 @@ import dev.llama.wow.item.profile.WeaponProfile;
 import dev.llama.wow.item.profile.WeaponProfileCatalog;
 import dev.llama.wow.sound.ModSounds;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 import java.util.function.Consumer;
 
@@ -55,7 +57,10 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 import software.bernie.geckolib.animatable.GeoItem;
 import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
@@ -138,6 +143,11 @@ public abstract class GunItem extends Item implements GeoItem {
     private static final int BASE_SHOT_BUFFER_TICKS = 1;
     private static final int ANIMATION_SHOT_BUFFER_TICKS = 2;
     private static final int AUTO_ECHO_BURST_END_DELAY_TICKS = 8;
+    /**
+     * Delayed server work, held until the game time reaches each task's tick: MinecraftServer.tell
+     * runs a TickTask as soon as the server has time, whatever its tick.
+     */
+    private static final List<TickTask> DELAYED_TASKS = new ArrayList<>();
     private static final RawAnimation DEFAULT_IDLE_ANIMATION = RawAnimation.begin().thenLoop("idle");
     private static final RawAnimation DEFAULT_FIRE_ANIMATION = RawAnimation.begin().thenPlay("fire");
     private static final ResourceLocation GUN_WEIGHT_SPEED_PENALTY_ID =
@@ -1473,7 +1483,7 @@ public abstract class GunItem extends Item implements GeoItem {
         // Only the task from the newest shot plays the echo: every later shot by the same shooter
         // bumps the sequence, so older tasks find a mismatch and do nothing. A shooter that has
         // died by then gets no echo.
-        level.getServer().tell(new TickTask(runAtTick, () -> {
+        DELAYED_TASKS.add(new TickTask(runAtTick, () -> {
             if (!shooter.isAlive()) {
                 return;
             }
@@ -1783,7 +1793,7 @@ public abstract class GunItem extends Item implements GeoItem {
             );
             // The packet is built once above, but sending it is queued with a tick stamp of
             // gameTime + delayTicks, one task per far listener.
-            level.getServer().tell(new TickTask((int) (gameTime + delayTicks), () -> listener.connection.send(packet)));
+            DELAYED_TASKS.add(new TickTask((int) (gameTime + delayTicks), () -> listener.connection.send(packet)));
         }
     }
 
@@ -1947,5 +1957,24 @@ public abstract class GunItem extends Item implements GeoItem {
     @Override
     public AnimatableInstanceCache getAnimatableInstanceCache() {
         return this.geoCache;
+    }
+
+    @EventBusSubscriber(modid = "wow", bus = EventBusSubscriber.Bus.GAME)
+    public static final class DelayedTaskRunner {
+        private DelayedTaskRunner() {
+        }
+
+        @SubscribeEvent
+        public static void onServerTick(ServerTickEvent.Post event) {
+            long gameTime = event.getServer().overworld().getGameTime();
+            // Walked by index, because a task may queue another.
+            for (int i = 0; i < DELAYED_TASKS.size(); ) {
+                if (DELAYED_TASKS.get(i).getTick() <= gameTime) {
+                    DELAYED_TASKS.remove(i).run();
+                } else {
+                    i++;
+                }
+            }
+        }
     }
 }

@@ -40,12 +40,11 @@ public class ServerLevel extends Level {
     }
 
     /**
-     * Host: one server tick of this level: game time + 1, the server's due tasks, then every living entity
+     * Host: one server tick of this level: game time + 1, then every living entity
      * (players first) ticks and gets EntityTickEvent.Post (players also PlayerTickEvent.Post).
      */
     public void tick() {
         gameTime++;
-        server.runDueTasks(gameTime);
         List<Entity> order = new ArrayList<>(players());
         getAllEntities().stream().filter(e -> !(e instanceof ServerPlayer)).forEach(order::add);
         for (Entity entity : order) {
