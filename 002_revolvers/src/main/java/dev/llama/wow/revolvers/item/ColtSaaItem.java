@@ -106,16 +106,16 @@ public final class ColtSaaItem extends GunItem {
 
     public static boolean isCocked(ItemStack stack) {
         // Reads a copy of the tag. Missing data reads as false, so a fresh stack is uncocked.
-        CompoundTag tag = stack.getOrDefault(net.minecraft.core.component.DataComponents.CUSTOM_DATA, net.minecraft.world.item.component.CustomData.EMPTY).copyTag();
+        CompoundTag tag = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
         return tag.getBoolean(COCKED_TAG);
     }
 
     private static void setCocked(ItemStack stack, boolean cocked) {
-        CustomData.update(net.minecraft.core.component.DataComponents.CUSTOM_DATA, stack, tag -> tag.putBoolean(COCKED_TAG, cocked));
+        CustomData.update(DataComponents.CUSTOM_DATA, stack, tag -> tag.putBoolean(COCKED_TAG, cocked));
     }
 
     private static ActionState getActionState(ItemStack stack) {
-        CompoundTag tag = stack.getOrDefault(net.minecraft.core.component.DataComponents.CUSTOM_DATA, net.minecraft.world.item.component.CustomData.EMPTY).copyTag();
+        CompoundTag tag = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
         int stateId = tag.getInt(ACTION_STATE_TAG);
         // A missing state tag reads as 0, which is IDLE_UNCOCKED regardless of the cocked flag.
         // Only out-of-range ids fall back to the flag.
@@ -126,13 +126,13 @@ public final class ColtSaaItem extends GunItem {
     }
 
     private static long getActionEndTick(ItemStack stack) {
-        CompoundTag tag = stack.getOrDefault(net.minecraft.core.component.DataComponents.CUSTOM_DATA, net.minecraft.world.item.component.CustomData.EMPTY).copyTag();
+        CompoundTag tag = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
         // Negative stored values are treated as 0.
         return Math.max(0L, tag.getLong(ACTION_END_TICK_TAG));
     }
 
     private static void setActionState(ItemStack stack, ActionState state, long endTick) {
-        CustomData.update(net.minecraft.core.component.DataComponents.CUSTOM_DATA, stack, tag -> {
+        CustomData.update(DataComponents.CUSTOM_DATA, stack, tag -> {
             tag.putInt(ACTION_STATE_TAG, state.ordinal());
             // An end tick of 0 or less drops the key, which then reads back as 0.
             if (endTick > 0L) {

@@ -215,7 +215,7 @@ public abstract class GunItem extends Item implements GeoItem {
     }
 
     @Override
-    public void inventoryTick(ItemStack stack, Level level, net.minecraft.world.entity.Entity entity, int slotId, boolean isSelected) {
+    public void inventoryTick(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {
         super.inventoryTick(stack, level, entity, slotId, isSelected);
         if (!(entity instanceof Player player)) {
             return;
@@ -294,7 +294,7 @@ public abstract class GunItem extends Item implements GeoItem {
             public boolean applyForgeHandTransform(
                     PoseStack poseStack,
                     LocalPlayer player,
-                    net.minecraft.world.entity.HumanoidArm arm,
+                    HumanoidArm arm,
                     ItemStack stack,
                     float partialTick,
                     float equipProcess,
@@ -302,7 +302,7 @@ public abstract class GunItem extends Item implements GeoItem {
             ) {
                 // Anything drawn for the left arm is collapsed to zero scale, so the gun shows
                 // only on the right. Returning true tells the caller the transform was handled.
-                if (arm == net.minecraft.world.entity.HumanoidArm.LEFT) {
+                if (arm == HumanoidArm.LEFT) {
                     poseStack.scale(0f, 0f, 0f);
                     return true;
                 }
@@ -1366,7 +1366,7 @@ public abstract class GunItem extends Item implements GeoItem {
         }
     }
 
-    private static void spawnForwardParticles(ServerLevel level, ServerPlayer serverPlayer, net.minecraft.core.particles.ParticleOptions particle, Vec3 origin, Vec3 forward, int count) {
+    private static void spawnForwardParticles(ServerLevel level, ServerPlayer serverPlayer, ParticleOptions particle, Vec3 origin, Vec3 forward, int count) {
         for (int i = 0; i < count; i++) {
             double vx = forward.x * MUZZLE_SMOKE_FORWARD_SPEED + (level.random.nextDouble() - 0.5D) * MUZZLE_SMOKE_DIRECTION_JITTER;
             double vy = forward.y * MUZZLE_SMOKE_FORWARD_SPEED + (level.random.nextDouble() - 0.5D) * MUZZLE_SMOKE_DIRECTION_JITTER;
@@ -1377,7 +1377,7 @@ public abstract class GunItem extends Item implements GeoItem {
         }
     }
 
-    private static void spawnExplosiveImpactBurst(ServerLevel level, ServerPlayer serverPlayer, Vec3 origin, net.minecraft.core.particles.ParticleOptions particle, int count) {
+    private static void spawnExplosiveImpactBurst(ServerLevel level, ServerPlayer serverPlayer, Vec3 origin, ParticleOptions particle, int count) {
         for (int i = 0; i < count; i++) {
             Vec3 dir = new Vec3(
                     (level.random.nextDouble() - 0.5D) * 2.0D,

@@ -42,7 +42,7 @@ public class LocationShotDamageSource extends DamageSource {
 
     private String pickMessageKey(LivingEntity livingEntity, boolean hasAttacker) {
         if ("death.attack.wow_revolvers.headshot".equals(this.messageKey)) {
-            java.util.List<String> candidates = new java.util.ArrayList<>(java.util.List.of(
+            List<String> candidates = new ArrayList<>(List.of(
                     "death.attack.wow_revolvers.headshot.generic.1",
                     "death.attack.wow_revolvers.headshot.generic.2",
                     "death.attack.wow_revolvers.headshot.generic.3"
@@ -57,7 +57,7 @@ public class LocationShotDamageSource extends DamageSource {
         }
 
         if ("death.attack.wow_revolvers.bodyshot".equals(this.messageKey)) {
-            java.util.List<String> candidates = new java.util.ArrayList<>(java.util.List.of(
+            List<String> candidates = new ArrayList<>(List.of(
                     "death.attack.wow_revolvers.bodyshot.generic.1",
                     "death.attack.wow_revolvers.bodyshot.generic.2",
                     "death.attack.wow_revolvers.bodyshot.generic.3"

@@ -4,10 +4,15 @@ import dev.llama.wow.revolvers.client.renderer.item.Mas1873GeoItemRenderer;
 import dev.llama.wow.revolvers.item.profile.WeaponProfileCatalog;
 import dev.llama.wow.revolvers.sound.ModSounds;
 
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+
+import software.bernie.geckolib.animation.AnimationController;
+import software.bernie.geckolib.animation.RawAnimation;
 
 /**
  * Mas 1873 — 6-round cylinder revolver.
@@ -69,15 +74,15 @@ public final class Mas1873Item extends GunItem {
 
     @Override
     protected void registerTriggerableAnimations(
-            software.bernie.geckolib.animation.AnimationController<GunItem> controller) {
-        software.bernie.geckolib.animation.RawAnimation fire =
-                software.bernie.geckolib.animation.RawAnimation.begin().thenPlay("fire");
+            AnimationController<GunItem> controller) {
+        RawAnimation fire =
+                RawAnimation.begin().thenPlay("fire");
         // The trigger name must match what getFireAnimationTriggerName returns.
         controller.triggerableAnim("fire", fire).receiveTriggeredAnimations();
 
         // reload_1..reload_N — one per round count, built from reload_enter + reload_loop*N + reload_exit
         for (int n = 1; n <= MAX_RELOAD_ROUNDS; n++) {
-            software.bernie.geckolib.animation.RawAnimation chain = buildReloadAnimation(n);
+            RawAnimation chain = buildReloadAnimation(n);
             // Registers reload_1 to reload_6, which are the only names
             // getReloadAnimationTriggerName can produce after clamping.
             controller.triggerableAnim("reload_" + n, chain).receiveTriggeredAnimations();
@@ -85,12 +90,12 @@ public final class Mas1873Item extends GunItem {
     }
 
     @Override
-    protected software.bernie.geckolib.animation.RawAnimation getAnimationForState(WeaponAnimationState state) {
+    protected RawAnimation getAnimationForState(WeaponAnimationState state) {
         return switch (state) {
-            case FIRING -> software.bernie.geckolib.animation.RawAnimation.begin().thenPlay("fire");
+            case FIRING -> RawAnimation.begin().thenPlay("fire");
             // Reloading shares the idle loop because the visible reload comes from the triggered
             // reload_N chain.
-            case RELOADING, IDLE -> software.bernie.geckolib.animation.RawAnimation.begin()
+            case RELOADING, IDLE -> RawAnimation.begin()
                     .thenLoop("idle_cylinder_roll");
         };
     }
@@ -116,7 +121,7 @@ public final class Mas1873Item extends GunItem {
     }
 
     @Override
-    protected void scheduleReloadSoundKeyframes(net.minecraft.server.level.ServerLevel serverLevel,
+    protected void scheduleReloadSoundKeyframes(ServerLevel serverLevel,
                                                 Player player,
                                                 int roundsToLoad) {
         scheduleAnimationSound(serverLevel, player, ModSounds.MAS_1873_RELOAD_ENTER.get(), 0.0);
@@ -133,7 +138,7 @@ public final class Mas1873Item extends GunItem {
     }
 
     @Override
-    public boolean tryReload(Player player, net.minecraft.world.InteractionHand hand) {
+    public boolean tryReload(Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
         // Refuses a stack of another item, so getAmmo never reads a foreign stack.
         if (stack.getItem() != this) {
@@ -147,9 +152,9 @@ public final class Mas1873Item extends GunItem {
     }
 
     /** Chains reload_enter + (reload_loop × n) + reload_exit into one RawAnimation. */
-    private static software.bernie.geckolib.animation.RawAnimation buildReloadAnimation(int rounds) {
-        software.bernie.geckolib.animation.RawAnimation anim =
-                software.bernie.geckolib.animation.RawAnimation.begin().thenPlay("reload_enter");
+    private static RawAnimation buildReloadAnimation(int rounds) {
+        RawAnimation anim =
+                RawAnimation.begin().thenPlay("reload_enter");
         for (int i = 0; i < rounds; i++) {
             anim.thenPlay("reload_loop");
         }

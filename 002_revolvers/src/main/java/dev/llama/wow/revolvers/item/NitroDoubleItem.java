@@ -1,15 +1,26 @@
 package dev.llama.wow.revolvers.item;
 
+import dev.llama.wow.revolvers.client.renderer.item.NitroDoubleGeoItemRenderer;
 import dev.llama.wow.revolvers.item.profile.WeaponProfileCatalog;
 
 import java.util.Map;
 import java.util.Set;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.crafting.CraftingInput;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+
+import software.bernie.geckolib.animation.AnimationController;
+import software.bernie.geckolib.animation.RawAnimation;
 
 /**
  * Nitro Double — double-barrel gun whose wood type is taken from the planks
@@ -85,10 +96,10 @@ public final class NitroDoubleItem extends GunItem {
     public static String getWoodTypeFromIngredient(ItemStack stack) {
         // The item must be in the planks tag. Planks tagged but missing from the map still return
         // null.
-        if (stack.isEmpty() || !stack.is(net.minecraft.tags.ItemTags.PLANKS)) {
+        if (stack.isEmpty() || !stack.is(ItemTags.PLANKS)) {
             return null;
         }
-        net.minecraft.resources.ResourceLocation itemId = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(stack.getItem());
+        ResourceLocation itemId = BuiltInRegistries.ITEM.getKey(stack.getItem());
         // Only the path is looked up, so any planks-tagged item whose path matches, in any
         // namespace, maps to that wood.
         return PLANK_ITEM_TO_WOOD.get(itemId.getPath());
@@ -97,7 +108,7 @@ public final class NitroDoubleItem extends GunItem {
     /**
      * Scans a container for the first plank ingredient and returns its wood type, or null.
      */
-    public static String findWoodType(net.minecraft.world.Container container) {
+    public static String findWoodType(Container container) {
         // The first matching slot wins, so with mixed planks the lowest index decides the wood.
         for (int i = 0; i < container.getContainerSize(); i++) {
             String woodType = getWoodTypeFromIngredient(container.getItem(i));
@@ -141,11 +152,11 @@ public final class NitroDoubleItem extends GunItem {
     }
 
     @Override
-    public void inventoryTick(ItemStack stack, net.minecraft.world.level.Level level, net.minecraft.world.entity.Entity entity, int slotId, boolean isSelected) {
+    public void inventoryTick(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {
         super.inventoryTick(stack, level, entity, slotId, isSelected);
         // The client-side check runs first, so the Minecraft client class is only reached on the
         // client. Only the local player's selected stack updates the cached ammo.
-        if (level.isClientSide() && isSelected && entity == net.minecraft.client.Minecraft.getInstance().player) {
+        if (level.isClientSide() && isSelected && entity == Minecraft.getInstance().player) {
             // This field lives on the shared item instance, so the idle choice follows whichever
             // stack was last updated here.
             this.clientAmmo = getAmmo(stack);
@@ -159,40 +170,40 @@ public final class NitroDoubleItem extends GunItem {
 
     @Override
     protected Object createGeoItemRenderer() {
-        return dev.llama.wow.revolvers.client.renderer.item.NitroDoubleGeoItemRenderer.getInstance();
+        return NitroDoubleGeoItemRenderer.getInstance();
     }
 
     @Override
     protected void registerTriggerableAnimations(
-            software.bernie.geckolib.animation.AnimationController<GunItem> controller) {
+            AnimationController<GunItem> controller) {
         // Per-barrel fires and full-shell reload; plain "fire" is aliased to the right barrel.
-        software.bernie.geckolib.animation.RawAnimation fireRight =
-                software.bernie.geckolib.animation.RawAnimation.begin().thenPlay("fire_r");
-        software.bernie.geckolib.animation.RawAnimation fireLeft =
-                software.bernie.geckolib.animation.RawAnimation.begin().thenPlay("fire_l");
-        software.bernie.geckolib.animation.RawAnimation reload =
-                software.bernie.geckolib.animation.RawAnimation.begin().thenPlay("reload_double");
+        RawAnimation fireRight =
+                RawAnimation.begin().thenPlay("fire_r");
+        RawAnimation fireLeft =
+                RawAnimation.begin().thenPlay("fire_l");
+        RawAnimation reload =
+                RawAnimation.begin().thenPlay("reload_double");
         // A plain "fire" trigger plays the right barrel.
         controller.triggerableAnim("fire", fireRight).receiveTriggeredAnimations();
         controller.triggerableAnim("fire_r", fireRight).receiveTriggeredAnimations();
         controller.triggerableAnim("fire_l", fireLeft).receiveTriggeredAnimations();
         controller.triggerableAnim("reload_double", reload).receiveTriggeredAnimations();
         controller.triggerableAnim("reload_single",
-                software.bernie.geckolib.animation.RawAnimation.begin().thenPlay("reload_single"))
+                RawAnimation.begin().thenPlay("reload_single"))
                 .receiveTriggeredAnimations();
     }
 
     @Override
-    protected software.bernie.geckolib.animation.RawAnimation getAnimationForState(WeaponAnimationState state) {
+    protected RawAnimation getAnimationForState(WeaponAnimationState state) {
         return switch (state) {
-            case FIRING -> software.bernie.geckolib.animation.RawAnimation.begin().thenPlay("fire_r");
-            case RELOADING -> software.bernie.geckolib.animation.RawAnimation.begin().thenPlay("reload_double");
+            case FIRING -> RawAnimation.begin().thenPlay("fire_r");
+            case RELOADING -> RawAnimation.begin().thenPlay("reload_double");
             // 0 rounds gives idle_empty, 1 gives idle_rdown, and 2 or more gives idle_loaded.
             case IDLE -> clientAmmo <= 0
-                    ? software.bernie.geckolib.animation.RawAnimation.begin().thenLoop("idle_empty")
+                    ? RawAnimation.begin().thenLoop("idle_empty")
                     : (clientAmmo == 1
-                       ? software.bernie.geckolib.animation.RawAnimation.begin().thenLoop("idle_rdown")
-                       : software.bernie.geckolib.animation.RawAnimation.begin().thenLoop("idle_loaded"));
+                       ? RawAnimation.begin().thenLoop("idle_rdown")
+                       : RawAnimation.begin().thenLoop("idle_loaded"));
         };
     }
 

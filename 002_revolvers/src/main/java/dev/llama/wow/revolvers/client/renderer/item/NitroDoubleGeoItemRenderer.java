@@ -143,13 +143,13 @@ public final class NitroDoubleGeoItemRenderer extends BlockEntityWithoutLevelRen
         }
 
         @Override
-        protected net.minecraft.resources.ResourceLocation getTextureOverrideForBone(GeoBone bone,
+        protected ResourceLocation getTextureOverrideForBone(GeoBone bone,
                 NitroDoubleItem animatable, float partialTick) {
             if (!PlayerSkinArmUv.isArmBone(bone.getName())) {
                 return null;
             }
 
-            net.minecraft.client.Minecraft minecraft = net.minecraft.client.Minecraft.getInstance();
+            Minecraft minecraft = Minecraft.getInstance();
             // With no local player there is no skin, so null falls back to the weapon texture.
             if (minecraft.player == null) {
                 return null;
