@@ -2,7 +2,6 @@ package dev.llama.wow.revolvers;
 
 import dev.llama.wow.revolvers.item.GunItem;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -26,7 +25,7 @@ public final class ReloadCommandHandler {
       // reload.
       event.getDispatcher().register(Commands.literal("wow_revolvers_reload")
          .executes(context -> {
-            Entity entity = ((CommandSourceStack)context.getSource()).getEntity();
+            Entity entity = context.getSource().getEntity();
             return entity instanceof ServerPlayer player ? reloadHeldGun(player) ? 1 : 0 : 0;
          }));
    }

@@ -6,7 +6,6 @@ import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.FormattedText;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
@@ -44,7 +43,7 @@ public final class AmmoHud {
          Component text = Component.literal(ammo + " / " + reserveAmmo);
          // Text is right-aligned to end 12 px from the right edge. With a GUI width of 480 and
          // text width 30, x is 438 and the background runs from 432 to 474.
-         int x = graphics.guiWidth() - minecraft.font.width((FormattedText)text) - 12;
+         int x = graphics.guiWidth() - minecraft.font.width(text) - 12;
          // Baseline sits 49 px above the bottom of the GUI, level with the hotbar area.
          int y = graphics.guiHeight() - 49;
          // Semi-transparent black background; text turns red when the cylinder is empty
