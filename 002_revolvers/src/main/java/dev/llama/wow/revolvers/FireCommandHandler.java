@@ -26,7 +26,7 @@ public final class FireCommandHandler {
       event.getDispatcher().register(Commands.literal("wow_revolvers_fire")
          .executes(context -> {
             Entity entity = context.getSource().getEntity();
-            return entity instanceof ServerPlayer player ? fireHeldGun(player) ? 1 : 0 : 0;
+            return entity instanceof ServerPlayer player && fireHeldGun(player) ? 1 : 0;
          }));
    }
 

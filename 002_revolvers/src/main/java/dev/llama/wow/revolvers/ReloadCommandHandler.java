@@ -26,7 +26,7 @@ public final class ReloadCommandHandler {
       event.getDispatcher().register(Commands.literal("wow_revolvers_reload")
          .executes(context -> {
             Entity entity = context.getSource().getEntity();
-            return entity instanceof ServerPlayer player ? reloadHeldGun(player) ? 1 : 0 : 0;
+            return entity instanceof ServerPlayer player && reloadHeldGun(player) ? 1 : 0;
          }));
    }
 
@@ -40,7 +40,7 @@ public final class ReloadCommandHandler {
          return mainGun.tryReload(player, InteractionHand.MAIN_HAND);
       } else {
          ItemStack off = player.getOffhandItem();
-         return off.getItem() instanceof GunItem offGun ? offGun.tryReload(player, InteractionHand.OFF_HAND) : false;
+         return off.getItem() instanceof GunItem offGun && offGun.tryReload(player, InteractionHand.OFF_HAND);
       }
    }
 }
