@@ -72,8 +72,8 @@ public final class NitroDoubleItem extends GunItem {
     }
 
     public static void setWoodType(ItemStack stack, String woodType) {
-        String finalWoodType = normalizeWoodType(woodType);
-        CustomData.update(DataComponents.CUSTOM_DATA, stack, tag -> tag.putString(WOOD_TYPE_TAG, finalWoodType));
+        String normalized = normalizeWoodType(woodType);
+        CustomData.update(DataComponents.CUSTOM_DATA, stack, tag -> tag.putString(WOOD_TYPE_TAG, normalized));
     }
 
     public static String normalizeWoodType(String woodType) {

@@ -280,7 +280,6 @@ public abstract class GunItem extends Item implements GeoItem {
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {
         consumer.accept(new IClientItemExtensions() {
             private BlockEntityWithoutLevelRenderer renderer;
-            private boolean debugLogged = false;
 
             // The renderer is created once, on first request, per extension instance.
             private BlockEntityWithoutLevelRenderer getGeoItemRenderer() {
@@ -338,12 +337,7 @@ public abstract class GunItem extends Item implements GeoItem {
 
             @Override
             public BlockEntityWithoutLevelRenderer getCustomRenderer() {
-                BlockEntityWithoutLevelRenderer result = GunItem.this.useGeoItemRenderer() ? this.getGeoItemRenderer() : null;
-                if (!this.debugLogged && Minecraft.getInstance().player != null) {
-                    this.debugLogged = true;
-                }
-
-                return result;
+                return GunItem.this.useGeoItemRenderer() ? this.getGeoItemRenderer() : null;
             }
         });
     }

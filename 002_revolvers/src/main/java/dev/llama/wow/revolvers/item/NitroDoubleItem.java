@@ -75,9 +75,8 @@ public final class NitroDoubleItem extends GunItem {
     public static void setWoodType(ItemStack stack, String woodType) {
         // Only a listed wood type, or oak, is ever written to the tag.
         String normalized = normalizeWoodType(woodType);
-        final String finalWood = normalized;
         CustomData.update(DataComponents.CUSTOM_DATA, stack,
-                tag -> tag.putString(WOOD_TYPE_TAG, finalWood));
+                tag -> tag.putString(WOOD_TYPE_TAG, normalized));
     }
 
     /**

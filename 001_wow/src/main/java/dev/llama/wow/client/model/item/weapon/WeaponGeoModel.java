@@ -54,10 +54,9 @@ public class WeaponGeoModel<T extends GunItem> extends GeoModel<T> {
 
     @Override
     public ResourceLocation getModelResource(T animatable) {
-        ResourceLocation result = (firstPerson && firstPersonModelResource != null)
+        return (firstPerson && firstPersonModelResource != null)
                 ? firstPersonModelResource
                 : modelResource;
-        return result;
     }
 
     @Override

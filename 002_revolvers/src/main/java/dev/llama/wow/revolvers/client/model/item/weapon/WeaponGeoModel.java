@@ -49,9 +49,7 @@ public class WeaponGeoModel<T extends GunItem> extends GeoModel<T> {
 
     @Override
     public ResourceLocation getModelResource(T animatable) {
-        var result = firstPerson && firstPersonModelResource != null ? firstPersonModelResource : modelResource;
-
-        return result;
+        return firstPerson && firstPersonModelResource != null ? firstPersonModelResource : modelResource;
     }
 
     @Override
