@@ -153,11 +153,11 @@ public final class BleedingEffectHandler {
     }
 
     private static void ensureInfiniteHiddenBleeding(LivingEntity entity, MobEffectInstance source, Entity effectSource) {
-        // A duration of -1 means infinite. Particles are always off, while amplifier, ambient and
+        // The duration is infinite. Particles are always off, while amplifier, ambient and
         // icon come from the source instance.
         MobEffectInstance persistentBleeding = new MobEffectInstance(
                 ModEffects.BLEEDING,
-                -1,
+                MobEffectInstance.INFINITE_DURATION,
                 source.getAmplifier(),
                 source.isAmbient(),
                 false,

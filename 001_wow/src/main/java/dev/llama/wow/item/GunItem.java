@@ -1496,9 +1496,9 @@ public abstract class GunItem extends Item implements GeoItem {
         if (!ModEffects.BLEEDING.isBound()) {
             return;
         }
-        // Duration -1 is an infinite effect. The three false flags make it non-ambient and hide
+        // An infinite effect. The three false flags make it non-ambient and hide
         // both particles and icon.
-        target.addEffect(new MobEffectInstance(ModEffects.BLEEDING, -1, 0, false, false, false));
+        target.addEffect(new MobEffectInstance(ModEffects.BLEEDING, MobEffectInstance.INFINITE_DURATION, 0, false, false, false));
     }
 
     private void applyLocationBasedDamage(

@@ -47,8 +47,8 @@ public final class AmmoHud {
          // Baseline sits 49 px above the bottom of the GUI, level with the hotbar area.
          int y = graphics.guiHeight() - 49;
          // Semi-transparent black background; text turns red when the cylinder is empty
-         graphics.fill(x - 6, y - 4, graphics.guiWidth() - 6, y + 12, -1728053248);
-         graphics.drawString(minecraft.font, text, x, y, ammo == 0 ? 16733525 : 16777215, false);
+         graphics.fill(x - 6, y - 4, graphics.guiWidth() - 6, y + 12, 0x99000000);
+         graphics.drawString(minecraft.font, text, x, y, ammo == 0 ? 0xFF5555 : 0xFFFFFF, false);
       }
    }
 }

@@ -19,7 +19,7 @@ import net.neoforged.neoforge.client.event.ClientTickEvent;
 )
 public final class ClientInputHandler {
    private static final String NO_DRAWN_WEAPON = "";
-   private static String lastDrawnItemId = "";
+   private static String lastDrawnItemId = NO_DRAWN_WEAPON;
    private static int lastDrawnSlot = -1;
    private static Minecraft lastMinecraft = null;
 
@@ -66,13 +66,13 @@ public final class ClientInputHandler {
       // Resets tracking the first time and whenever a different client instance is seen.
       if (minecraft != lastMinecraft) {
          lastMinecraft = minecraft;
-         lastDrawnItemId = "";
+         lastDrawnItemId = NO_DRAWN_WEAPON;
          lastDrawnSlot = -1;
       }
 
       ItemStack main = minecraft.player.getMainHandItem();
       if (!(main.getItem() instanceof GunItem)) {
-         lastDrawnItemId = "";
+         lastDrawnItemId = NO_DRAWN_WEAPON;
          lastDrawnSlot = -1;
       } else {
          int selectedSlot = minecraft.player.getInventory().selected;

@@ -150,13 +150,13 @@ public final class BleedingEffectHandler {
     }
 
     /**
-     * Rebuilds the effect with infinite duration (-1) and particles off, keeping amplifier,
+     * Rebuilds the effect with infinite duration and particles off, keeping amplifier,
      * ambient and icon. forceAddEffect skips the entity's usual can-be-affected check.
      */
     private static void ensureInfiniteHiddenBleeding(LivingEntity entity, MobEffectInstance source, Entity effectSource) {
         MobEffectInstance persistentBleeding = new MobEffectInstance(
                 ModEffects.BLEEDING,
-                -1,
+                MobEffectInstance.INFINITE_DURATION,
                 source.getAmplifier(),
                 source.isAmbient(),
                 false,

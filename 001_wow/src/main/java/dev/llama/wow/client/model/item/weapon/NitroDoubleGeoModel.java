@@ -32,14 +32,8 @@ public final class NitroDoubleGeoModel extends WeaponGeoModel<NitroDoubleItem> {
         this(FIRST_PERSON_MODEL, FIRST_PERSON_ANIMATIONS);
     }
 
-    /**
-     * The animation path given here equals FIRST_PERSON_ANIMATIONS.
-     */
     public NitroDoubleGeoModel(ResourceLocation modelResource) {
-        this(modelResource, ResourceLocation.fromNamespaceAndPath(
-                "wow",
-                "animations/weapons/express/express.animation.json"
-        ));
+        this(modelResource, FIRST_PERSON_ANIMATIONS);
     }
 
     public NitroDoubleGeoModel(ResourceLocation modelResource, ResourceLocation animationResource) {

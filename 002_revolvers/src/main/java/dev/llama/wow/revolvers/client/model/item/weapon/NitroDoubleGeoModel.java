@@ -28,9 +28,7 @@ public final class NitroDoubleGeoModel extends WeaponGeoModel<NitroDoubleItem> {
     }
 
     public NitroDoubleGeoModel(ResourceLocation modelResource) {
-        // This builds the same location as FIRST_PERSON_ANIMATIONS.
-        this(modelResource, ResourceLocation.fromNamespaceAndPath("wow_revolvers",
-                "animations/weapons/express/express.animation.json"));
+        this(modelResource, FIRST_PERSON_ANIMATIONS);
     }
 
     public NitroDoubleGeoModel(ResourceLocation modelResource, ResourceLocation animationResource) {
