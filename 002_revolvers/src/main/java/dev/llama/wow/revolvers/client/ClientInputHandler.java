@@ -35,12 +35,12 @@ public final class ClientInputHandler {
          trackWeaponDraw(minecraft);
          ItemStack main = minecraft.player.getMainHandItem();
          ItemStack offhand = minecraft.player.getOffhandItem();
-         boolean holdingRevolver = main.getItem() instanceof GunItem || offhand.getItem() instanceof GunItem;
+         boolean holdingGun = main.getItem() instanceof GunItem || offhand.getItem() instanceof GunItem;
 
          // Every queued press is drained each tick. Presses made while no gun is held are
          // discarded rather than kept for later.
          while (ModKeyMappings.RELOAD.consumeClick()) {
-            if (holdingRevolver) {
+            if (holdingGun) {
                minecraft.getConnection().sendCommand("wow_revolvers_reload");
             }
          }

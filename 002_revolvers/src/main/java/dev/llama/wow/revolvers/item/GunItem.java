@@ -528,9 +528,9 @@ public abstract class GunItem extends Item implements GeoItem {
             }
         }
 
-        SoundEvent directStartermodSound = this.resolveSoundEventById(ResourceLocation.fromNamespaceAndPath("wow_revolvers", normalized));
-        if (directStartermodSound != null) {
-            return directStartermodSound;
+        SoundEvent directModSound = this.resolveSoundEventById(ResourceLocation.fromNamespaceAndPath("wow_revolvers", normalized));
+        if (directModSound != null) {
+            return directModSound;
         }
 
         String animationSoundPrefix = this.getAnimationSoundPrefix();

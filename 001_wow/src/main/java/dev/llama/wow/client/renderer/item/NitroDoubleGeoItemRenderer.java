@@ -86,10 +86,10 @@ public final class NitroDoubleGeoItemRenderer extends BlockEntityWithoutLevelRen
 
         // A path with no baked model resolves to the model manager's missing model rather than
         // failing.
-        ModelResourceLocation resolverLocation = ModelResourceLocation.standalone(
+        ModelResourceLocation modelLocation = ModelResourceLocation.standalone(
                 ResourceLocation.fromNamespaceAndPath("wow", modelPath));
 
-        BakedModel bakedModel = minecraft.getModelManager().getModel(resolverLocation);
+        BakedModel bakedModel = minecraft.getModelManager().getModel(modelLocation);
 
         // The GUI gets flat item lighting and every other context gets 3D item lighting. This sets
         // shared lighting state for the draw that follows.
